@@ -1,0 +1,63 @@
+package com.info.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.info.citizencop_neighbourhood.R;
+import com.info.dto.LeaveGroupDTO;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter listing group names for leaving a group, using the member-nickname layout.
+ */
+public class LeaveGroupListInSettingAdapter extends BaseAdapter {
+	Context context;
+	ArrayList<LeaveGroupDTO> list;
+
+	public LeaveGroupListInSettingAdapter(Context context,
+			ArrayList<LeaveGroupDTO> list) {
+
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns the list size, not the LeaveGroupDTO.
+		return list.size();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return list.get(position).getRowId();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		// With an empty list the passed convertView comes back unchanged, which may be null.
+		if (list.size() > 0) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.group_member_after_close_group_settings, null);
+			TextView txtNickName = (TextView) convertView
+					.findViewById(R.id.txtNickName);
+
+			// The group name goes into the nickname field of the shared layout and must be
+			// non-null.
+			txtNickName.setText(list.get(position).getGroupName().trim());
+
+		}
+
+		return convertView;
+	}
+}

@@ -1,0 +1,108 @@
+package com.info.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.info.citizencop_neighbourhood.R;
+import com.info.dto.PlacesDto;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for police places showing a name, a shortened plain-text address, a distance and one
+ * shared badge image.
+ */
+public class PoliceListAdapter extends BaseAdapter {
+
+	LayoutInflater inflater;
+	ArrayList<PlacesDto> list = new ArrayList<PlacesDto>();
+	Context context;
+	/**
+	 * Drawable resource used as the badge background for every row.
+	 */
+	int id;
+
+	public PoliceListAdapter(Context context,
+			ArrayList<PlacesDto> list, int id) {
+		this.context = context;
+		this.list = list;
+		this.id = id;
+	}
+
+	@Override
+	public int getCount() {
+
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+
+		// Every row returns id 0, so ids cannot tell rows apart.
+		return 0;
+	}
+
+	class ViewHolder {
+		ImageView image;
+		TextView txtname;
+		TextView txtaddress;
+		TextView txtdiscription;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		inflater = LayoutInflater.from(context);
+		// The holder is rebuilt on each call and never attached to the view.
+		ViewHolder holder = new ViewHolder();
+		convertView = inflater.inflate(R.layout.police_list_adapter, null);
+		
+		holder.txtname = (TextView) convertView.findViewById(R.id.txtname);
+
+		holder.txtaddress = (TextView) convertView.findViewById(R.id.txtaddress);
+		holder.txtdiscription = (TextView) convertView.findViewById(R.id.txtdistance);
+		holder.image = (ImageView) convertView.findViewById(R.id.badge);
+
+
+		holder.image.setBackgroundResource(id);
+
+		holder.txtname.setText(list.get(position).getTitle());
+
+		// The HTML address is turned into plain text before its length is checked.
+		String msg=Html.fromHtml(list.get(position).getAddresss()).toString();
+			final String msg2 =msg ;
+			
+
+		
+		String msg1 = "";
+
+		// Addresses over 100 characters are cut to 100 plus "....", so 150 characters become 104.
+		if (msg2.length() > 100) {
+
+			msg1 = msg2.substring(0, 100).toString() + "....";
+
+		} else {
+			msg1 = msg2;
+		}
+
+		holder.txtaddress.setText(msg1.trim());
+
+		holder.txtdiscription.setText(list.get(position).getDistancevalue());
+
+		return convertView;
+
+	}
+
+}

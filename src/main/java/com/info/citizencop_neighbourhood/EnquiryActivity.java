@@ -1,0 +1,310 @@
+package com.info.citizencop_neighbourhood;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.info.comman.ParameterUtil;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class EnquiryActivity extends DashBoard {
+
+	EditText edtEmail,edtContactNo,edtFirstName,edtLastName,edtDiscription;
+	Button btnRegister,btnCancle;
+	CheckBox check_Save;
+	TextView txtRegistration,txtRegisterMessage;
+	ProgressDialog pg; 
+	String firstName,lastName,email,contactNo,discription;
+	String res="";
+	String strFirstName="";
+	String strLastName="";
+	String strEmail="";
+	String strContactNo="";
+	String strDiscription="";
+	public static String IMEI_Number="";
+
+	private final String NAMESPACE ="http://api.example/";
+	private final String URL = "http://api.example/MemberService.asmx?WSDL";
+
+	private  String SOAP_ACTION = "http://api.example/AddEnquiry";
+	private String METHOD_NAME = "AddEnquiry";
+	String msg = "";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.enquiry);
+
+		IMEI_Number=getIMEINo(EnquiryActivity.this);
+		initialize();	
+	}
+
+	private void initialize() {
+
+		btnRegister = (Button) findViewById(R.id.btnRegister);
+		btnCancle = (Button) findViewById(R.id.btnCancel);
+		edtEmail = (EditText) findViewById(R.id.edtEmail);		
+		edtFirstName = (EditText) findViewById(R.id.edtFirstName);
+		edtLastName= (EditText) findViewById(R.id.edtLastName);
+		edtContactNo = (EditText) findViewById(R.id.edtContactNo);
+		edtDiscription = (EditText) findViewById(R.id.edtDescription);
+		btnRegister.setOnClickListener(new OnButtonClick());	
+		btnCancle.setOnClickListener(new OnButtonClick());
+		
+	}
+	public void getFormData()
+	{
+		strEmail=edtEmail.getText().toString();
+		strContactNo=edtContactNo.getText().toString();
+		strFirstName=edtFirstName.getText().toString();
+		strLastName=edtLastName.getText().toString();
+		strDiscription=edtDiscription.getText().toString();
+	}
+	public boolean checkValidation()
+	{	
+		boolean valid=false;
+		if (strFirstName.toString().equalsIgnoreCase("")) {
+			msg = "First Name Required!";
+		} else 	if (strLastName.toString().equalsIgnoreCase("")) {
+			msg = "Last Name Required!";
+		}else if (strEmail.toString().equalsIgnoreCase("")) {
+			msg = "Email Required!";
+		} else if (strContactNo.toString().equalsIgnoreCase("")) {
+			msg = "Contact Number Required!";
+		}else 
+			if(!(strEmail.toString().equals(""))){
+				if (eMailValidation(edtEmail.getText().toString()))
+		{
+				valid=true;
+		}
+		else
+		{
+			msg="Invalid Email ID";
+			edtEmail.requestFocus();
+		}
+			} else {
+				valid=true;
+			}		
+		return valid;	
+	}
+	public class OnButtonClick implements View.OnClickListener  {
+
+		@Override
+		public void onClick(View v) {
+
+			if(v.getId() == R.id.btnRegister)
+			{		
+				getFormData();	
+				if(haveInternet(getApplicationContext()))
+				{
+					if(checkValidation())
+					{
+						SignUpAsyncTask checkLoginAsyncTask=new SignUpAsyncTask();
+						checkLoginAsyncTask.execute(strFirstName,strLastName,strEmail,strContactNo,strDiscription);      		
+					}
+					else{
+						CommanFunction.AboutBox(msg, EnquiryActivity.this);
+					}
+				}
+				else
+				{
+					Toast.makeText(getApplicationContext(), "No Internet Connection!", 1).show();
+				}
+			}
+
+			if(v.getId() == R.id.btnCancel)
+			{
+				finish();
+			}
+		}
+	}
+	public class SignUpAsyncTask extends AsyncTask<String, String, String> {
+
+		protected void onPreExecute() {
+			// NOTE: You can call UI Element here.
+
+			super.onPreExecute();
+			pg = new ProgressDialog(EnquiryActivity.this);
+			pg.show();
+			pg.setCancelable(false);
+			pg.setMessage("Please Wait...");
+		}
+
+		// Call after onPreExecute method
+		protected String doInBackground(String... params) {
+			String fname = params[0];
+			String lname = params[1];
+			String email = params[2];
+			String contactno = params[3];
+			String description = params[4];
+
+			Log.e("unm", fname);
+			Log.e("pwd", lname);
+
+			String str_response = checkLoginDetailFromServer(fname,lname,email,contactno,description);
+			return str_response;
+
+		}
+
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+
+			if(pg != null){
+				try {
+					pg.dismiss();
+				} catch (Exception e) {
+				}			
+			}  	  
+
+			Log.e("login resp from server",result);
+			if (!result.toString().trim().contains("fail")) { 
+
+				parseLoginResponse(result);
+				Log.e("================", "=========user dto=size====after parse");
+			} else {
+
+				handler.sendEmptyMessage(0);
+			}
+			
+		}
+	}
+	public void parseLoginResponse(String resp)
+	{
+		try {
+			JSONObject object=new JSONObject(resp);
+			String keystatus=object.getString("Result");
+			Log.e("==========", "=======result******"+keystatus);
+
+			String signupStatus=object.getString("Enquiry");
+			if(keystatus.equalsIgnoreCase("True") && signupStatus.equalsIgnoreCase("Ok"))
+			{		
+				handler.sendEmptyMessage(1);
+			}
+			else 
+			{
+				handler.sendEmptyMessage(0);
+			}
+		
+		} catch (JSONException e) {    
+			Log.e("exception in parse login",e.toString());
+
+		}catch (Exception e) {    
+			Log.e("Exception",e.toString());
+		}
+
+	}
+	Handler handler = new Handler()
+	{
+		public void handleMessage(Message msg) {
+
+			if(msg.what == 0)
+			{
+				Toast.makeText(getApplicationContext(), "Please try again later!",1000).show();
+			}
+			if(msg.what == 1)
+			{
+				Toast.makeText(getApplicationContext(), "Your inquiry has been submitted successfully. One of our executive will contact you soon.",1000).show();
+				Intent i = new Intent(getApplicationContext(), LoginScreen.class);
+				startActivity(i);
+				finish();
+
+			}
+
+		};
+	};
+
+	public  String checkLoginDetailFromServer(String fname,String lname ,String email,String contactno,String description) {  
+
+		String resp = "fail";
+
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+
+		Log.e("======","======userid=="+CommonUtilities.USER_ID);
+		PropertyInfo FirstName = new PropertyInfo();   
+		FirstName.setName(ParameterUtil.FirstName);
+		FirstName.setValue(fname);
+		request.addProperty(FirstName);
+
+		PropertyInfo LastName = new PropertyInfo();
+		LastName.setName(ParameterUtil.LastName);
+		LastName.setValue(lname);
+		request.addProperty(LastName);
+
+		PropertyInfo Email = new PropertyInfo();
+		Email.setName(ParameterUtil.EmailId_forgot);
+		Email.setValue(email);
+		request.addProperty(Email);
+
+		PropertyInfo MobileNo = new PropertyInfo();
+		MobileNo.setName(ParameterUtil.MobileNo);
+		MobileNo.setValue(contactno);
+		request.addProperty(MobileNo);
+		
+		PropertyInfo Discription = new PropertyInfo();
+		Discription.setName(ParameterUtil.Description);
+		Discription.setValue(description);
+		request.addProperty(Discription);
+
+		PropertyInfo ImeiNo = new PropertyInfo();
+		ImeiNo.setName(ParameterUtil.ImeiNo);
+		ImeiNo.setValue(IMEI_Number);
+		request.addProperty(ImeiNo);
+		
+
+		PropertyInfo EnquiryDate = new PropertyInfo();
+			EnquiryDate.setName(ParameterUtil.EnquiryDate);
+		EnquiryDate.setValue("");
+		request.addProperty(EnquiryDate);
+
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
+
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+		try {
+			androidHttpTransport.call(SOAP_ACTION, envelope);
+			Log.e("Response", "IN TRY");
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+			resp = response.toString();
+			Log.e("Response", resp+"");
+		} catch (IOException e) {
+			Log.e("IOException", e.toString());
+		} catch (XmlPullParserException e) {
+			Log.e("Exception", e.toString());
+		}		
+		return resp;
+	}	
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	}
+	public void btnBackClick(View v)
+	{
+		finish();
+	}
+	
+}

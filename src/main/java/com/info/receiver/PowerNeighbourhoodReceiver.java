@@ -1,0 +1,73 @@
+package com.info.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.util.Log;
+
+import com.info.citizencop_neighbourhood.SOSActivity;
+
+/**
+ * Counts screen-off broadcasts and opens the SOS screen when two arrive within five seconds of the
+ * first.
+ */
+public class PowerNeighbourhoodReceiver extends BroadcastReceiver
+{
+    /**
+     * Static so the count survives across receiver instances; it is reset to 0 by a match or by
+     * the timer finishing.
+     */
+    static int countPowerOff1 = 0;
+    private Context mycontext = null;
+    CountDownTimer timerCountDownuniversity = null;
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        Log.e("onReceive", "Power button corporate is pressed.");
+
+        mycontext = context;
+
+        if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF))
+        {
+            // Only the first screen-off of a window starts a timer; later ones just bump the
+            // count.
+            if (countPowerOff1 == 0)
+            {
+                timerCountDownuniversity = null;
+
+                // Opens the SOS screen when the screen is switched off twice within the countdown window
+                timerCountDownuniversity = new CountDownTimer(5000, 1000)
+                {
+                    @Override
+                    public void onTick(long millisUntilFinished)
+                    {
+                        // Checked once a second, so the SOS screen can open up to a second after
+                        // the second press.
+                        if (countPowerOff1 == 2)
+                        {
+                            countPowerOff1 = 0;
+
+                            Intent i = new Intent(mycontext, SOSActivity.class);
+                            // Required because the activity is started from a non-activity
+                            // context.
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            mycontext.startActivity(i);
+                        }
+                    }
+
+                    @Override
+                    public void onFinish()
+                    {
+                        countPowerOff1 = 0;
+                    }
+                }.start();
+            }
+            countPowerOff1++;
+        }
+        else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON))
+        {
+        }
+    }
+}
