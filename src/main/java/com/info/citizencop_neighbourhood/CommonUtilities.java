@@ -47,6 +47,7 @@ public final class CommonUtilities
 	public static String IWitnessUplodVideo="http://api.example/CorporateVideo.ashx";
 	public static String IWitnessUplodAudio="http://api.example/CorporateAudio.ashx";
 	public static String All_URL="http://api.example/CorporateAudio.ashx";
+	public static String REGISTER_URL="http://api.example/GCMRegistration.ashx";
 	/**
 	 * These ids start as the string "0" and are public and mutable, so any class can overwrite
 	 * them at runtime.

@@ -2,6 +2,7 @@ package com.info.citizencop_neighbourhood;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -437,6 +438,19 @@ public class DashBoard extends Activity {
 			Log.e("Exception", e.toString());
 		}
 
+	}
+
+	/**
+	 * Matches the fully qualified class name exactly. A simple class name never matches.
+	 */
+	public boolean isMyServiceRunning(String ServicePakage) {
+		ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+		for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+			if (ServicePakage.equals(service.service.getClassName())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -385,18 +385,6 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 			asyncTask.execute("");
 	}
 
-	/**
-	 * Matches the fully qualified class name exactly. A simple class name never matches.
-	 */
-	public boolean isMyServiceRunning(String ServicePakage) {
-		ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-			if (ServicePakage.equals(service.service.getClassName())) {
-				return true;
-			}
-		}
-		return false;
-	}
 	@SuppressLint("WrongViewCast")
 	public boolean checkDateStatus(String date1, String date2) {
 		Log.e("in check date Status", "in check date Status");

@@ -1,0 +1,13 @@
+package com.info.citizencop_neighbourhood;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class NearbyActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.nearplace);
+	}
+}
