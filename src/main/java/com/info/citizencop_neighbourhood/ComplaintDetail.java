@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -118,6 +119,12 @@ public class ComplaintDetail extends FragmentActivity implements
 		txttime.setText(imageDto.getCorpTime());
 		txtdiscription.setText(imageDto.getDescription());
 		txtcnumber.setText(imageDto.getComplaintid() + "");
+		// The report's photo, as ShowAllComplaint read it for the list.
+		if (imageDto.getImgBitMap() != null) {
+			ImageView imgPhoto = (ImageView) findViewById(R.id.imgNews);
+			imgPhoto.setImageBitmap(imageDto.getImgBitMap());
+			imgPhoto.setVisibility(View.VISIBLE);
+		}
 		// Latitude and longitude come in as strings. Double.parseDouble throws on null or
 		// non-numeric text, and onCreate would stop here.
 		latitude = Double.parseDouble(imageDto.getLat());
