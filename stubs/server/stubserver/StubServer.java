@@ -130,6 +130,7 @@ public final class StubServer {
 		Accounts.register();
 		Uploads.register();
 		Groups.register();
+		Complaints.register();
 
 		// The servers' dispatcher threads take their daemon flag from the thread that starts
 		// them: start them from a daemon thread so that they never keep the JVM alive.
