@@ -1345,7 +1345,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 				off_power.setVisibility(View.VISIBLE);
 				boolean ServiceAns = isMyServiceRunning("com.info.service.PowerNeighbourhoodService");
 				if (ServiceAns) {
-					stopService(new Intent(PowerNeighbourhoodService.class.getName()));
+					stopService(new Intent(NeighbourhoodHomeActivity.this, PowerNeighbourhoodService.class));
 
 				} else {
 
@@ -1363,7 +1363,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 				if (ServiceAns) {
 
 				} else {
-					startService(new Intent(PowerNeighbourhoodService.class.getName()));
+					startService(new Intent(NeighbourhoodHomeActivity.this, PowerNeighbourhoodService.class));
 
 				}
 			}
@@ -1382,7 +1382,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 				off_btn.setVisibility(View.VISIBLE);
 				boolean ServiceAns = isMyServiceRunning("com.info.shaker.ShakerNeighbourhoodService");
 				if (ServiceAns) {
-					stopService(new Intent(ShakerNeighbourhoodService.class.getName()));
+					stopService(new Intent(NeighbourhoodHomeActivity.this, ShakerNeighbourhoodService.class));
 
 				} else {
 
@@ -1401,7 +1401,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 				if (ServiceAns) {
 
 				} else {
-					startService(new Intent(ShakerNeighbourhoodService.class.getName()));
+					startService(new Intent(NeighbourhoodHomeActivity.this, ShakerNeighbourhoodService.class));
 
 				}
 			}
@@ -1419,7 +1419,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 				boolean ServiceAns = isMyServiceRunning("com.info.shaker.ProximtyNeighbourhoodService");
 				if (ServiceAns) {
 					Log.e("Service Not Running ProximtyService", "Running");
-					stopService(new Intent(ProximtyNeighbourhoodService.class.getName()));
+					stopService(new Intent(NeighbourhoodHomeActivity.this, ProximtyNeighbourhoodService.class));
 					Log.e("Service Not Running ProximtyService", "==not Running==");
 
 				} else {
@@ -1440,7 +1440,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 				} else {
 					locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 					Log.e("Service Not Running ProximtyService", " Not Running");
-					startService(new Intent(ProximtyNeighbourhoodService.class.getName()));
+					startService(new Intent(NeighbourhoodHomeActivity.this, ProximtyNeighbourhoodService.class));
 					Log.e("Service Not Running ProximtyService", "==Running===");
 
 				}

@@ -36,6 +36,7 @@ public class PowerReceiver extends BroadcastReceiver {
 				public void onTick(long millisUntilFinished) {
 
 					if (countPowerOff == 2) {
+						countPowerOff = 0;
 						Intent i = new Intent(context,
 								SOSActivity.class);
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
