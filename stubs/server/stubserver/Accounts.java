@@ -2,7 +2,8 @@
  * Replacement-server module "Accounts" (test stand-in for the real member/staff services):
  * login (CheckUserLoginWithImeiNo), GetMemberDetail, MemberForgetPassword, AddEnquiry, the town's
  * adverts (GetAdevertisment) and help numbers (GETHelpnumber), the push registration
- * (/GCMRegistration.ashx) and the town logo, profile and advert images. Data: stubs/data/accounts.json.
+ * (/GCMRegistration.ashx), ChangeMemberPassword, ChangeProfileImage and the town logo, profile and
+ * advert images. Data: stubs/data/accounts.json.
  */
 package stubserver;
 
@@ -29,6 +30,8 @@ public final class Accounts {
 		StubServer.soap("AddEnquiry", Accounts::addEnquiry);
 		StubServer.soap("GetAdevertisment", Accounts::getAdevertisment);
 		StubServer.soap("GETHelpnumber", Accounts::getHelpnumber);
+		StubServer.soap("ChangeMemberPassword", Accounts::changeMemberPassword);
+		StubServer.soap("ChangeProfileImage", Accounts::changeProfileImage);
 		StubServer.path("/GCMRegistration.ashx", Accounts::gcmRegistration);
 		StubServer.files("/TownCityLogo/", "TownCityLogo");
 		StubServer.files("/ProfileImage/", "ProfileImage");
@@ -49,6 +52,12 @@ public final class Accounts {
 	/** The mails the server sent (forgotten passwords): To, UserName, Password. */
 	public static synchronized List<Map<String, String>> sentMails() {
 		return Store.asMaps(table("SentMails"));
+	}
+
+	/** The member or staff row of the user (MemberDto/StaffDto fields), or null. */
+	public static synchronized Map<String, String> profileOf(String userName) {
+		JsonObject user = Store.find(table("Users"), "UserName", userName, true);
+		return user == null ? null : Store.asMap(person(user));
 	}
 
 	private static JsonArray table(String name) {
@@ -151,6 +160,47 @@ public final class Accounts {
 		table("SentMails").add(mail);
 		reply.addProperty("Result", "True");
 		reply.addProperty("SentOn", person.get("Email").getAsString());
+		return reply.toString();
+	}
+
+	/** Checks the old password and keeps the new one (members and staff alike). */
+	static synchronized String changeMemberPassword(Map<String, String> p) {
+		JsonObject user = Store.find(table("Users"), "UserId", param(p, "UserId"), false);
+		String newPassword = p.get("NewPassword") == null ? "" : p.get("NewPassword");
+		JsonObject reply = new JsonObject();
+		if (user == null || newPassword.trim().isEmpty()) {
+			reply.addProperty("Result", "False");
+			reply.addProperty("Password", "Not Changed");
+		} else if (!user.get("Password").getAsString().equals(p.get("OldPassword"))) {
+			reply.addProperty("Result", "True");
+			reply.addProperty("Password", "Old Password Is Incorrect");
+		} else {
+			user.addProperty("Password", newPassword);
+			reply.addProperty("Result", "True");
+			reply.addProperty("Password", "Ok");
+		}
+		return reply.toString();
+	}
+
+	/** Gives the user the profile image uploaded under that name (kept in ProfileImage/). */
+	static synchronized String changeProfileImage(Map<String, String> p) {
+		JsonObject user = Store.find(table("Users"), "UserId", param(p, "UserId"), false);
+		String name = param(p, "ProfileImage");
+		boolean uploaded;
+		try {
+			uploaded = Store.file("ProfileImage", name) != null;
+		} catch (java.io.IOException e) {
+			uploaded = false;
+		}
+		JsonObject reply = new JsonObject();
+		if (user == null || !uploaded) {
+			reply.addProperty("Result", "False");
+			reply.addProperty("ChangeProfile", "No such image");
+		} else {
+			person(user).addProperty("ProfileImage", name);
+			reply.addProperty("Result", "True");
+			reply.addProperty("ChangeProfile", "ok");
+		}
 		return reply.toString();
 	}
 

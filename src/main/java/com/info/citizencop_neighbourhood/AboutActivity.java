@@ -93,8 +93,7 @@ public class AboutActivity extends DashBoard {
 		// text.
 		txtCompanyMsg.setLinksClickable(true);
 
-		txtCompanyMsg.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
-		txtCompanyMsg.setAutoLinkMask(Linkify.WEB_URLS);
+		txtCompanyMsg.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.WEB_URLS);
 		txtCompanyMsg.setGravity(Gravity.LEFT);
 
 		String url = companyMsg.getUrl();
