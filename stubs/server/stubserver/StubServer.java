@@ -131,6 +131,7 @@ public final class StubServer {
 		Uploads.register();
 		Groups.register();
 		Complaints.register();
+		Tracking.register();
 
 		// The servers' dispatcher threads take their daemon flag from the thread that starts
 		// them: start them from a daemon thread so that they never keep the JVM alive.
