@@ -88,7 +88,7 @@ public class EmergencyContactActivity  extends DashBoard implements TextWatcher
 		requestWindowFeature(1);
 		setContentView(R.layout.admin_contact_list);
 		selectedTowncityId = CommonUtilities.TOWNCITY_ID;
-		 getSharedPreferences("logindata", Context.MODE_APPEND).getString("towncityalias", "0");
+		 university_aliasname_sustring = getSharedPreferences("logindata", Context.MODE_APPEND).getString("towncityalias", "0");
 		hideFooter();
 		 Initilize();
 		 TimerMethod();
