@@ -132,6 +132,7 @@ public final class StubServer {
 		Groups.register();
 		Complaints.register();
 		Tracking.register();
+		Directory.register();
 
 		// The servers' dispatcher threads take their daemon flag from the thread that starts
 		// them: start them from a daemon thread so that they never keep the JVM alive.
