@@ -1051,7 +1051,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 		} else if (requestCode == 112) {
 			if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				Log.e("Service result Not Running LakshmanRekhaService", " Not Running");
-				startService(new Intent(LakshmanRekhaNeighbourhoodService.class.getName()));
+				startService(new Intent(NeighbourhoodHomeActivity.this, LakshmanRekhaNeighbourhoodService.class));
 				Log.e("Service Not Running LakshmanRekhaService", "Running");
 			} else {
 				createGpsDisabledAlert(requestcode);
@@ -1264,7 +1264,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 				startActivity(intent);
 			}
 		});
-		ServiceAns = isMyServiceRunning("com.info.citizencop_neighbourhood.LakshmanRekhaUniversityService");
+		ServiceAns = isMyServiceRunning("com.info.citizencop_neighbourhood.LakshmanRekhaNeighbourhoodService");
 		Log.e("Service", ServiceAns + "");
 
 		if (ServiceAns) {
@@ -1283,10 +1283,10 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 			public void onClick(View v) {
 				on_rekha.setVisibility(View.GONE);
 				off_rekha.setVisibility(View.VISIBLE);
-				boolean ServiceAns = isMyServiceRunning("com.info.citizencop_neighbourhood.LakshmanRekhaUniversityService");
+				boolean ServiceAns = isMyServiceRunning("com.info.citizencop_neighbourhood.LakshmanRekhaNeighbourhoodService");
 				if (ServiceAns) {
 					Log.e("Service Not Running LakshmanRekhaService", "Running");
-					stopService(new Intent(LakshmanRekhaNeighbourhoodService.class.getName()));
+					stopService(new Intent(NeighbourhoodHomeActivity.this, LakshmanRekhaNeighbourhoodService.class));
 					Log.e("Service Not Running LakshmanRekhaService", "not Running");
 				} else {
 					Log.e("Service Running Hai LakshmanRekhaService ", "Service Already Running hain");
@@ -1315,12 +1315,12 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 						Toast.makeText(NeighbourhoodHomeActivity.this, "First Add Number in Help Me Contact Section",
 								1000).show();
 					}
-					boolean ServiceAns = isMyServiceRunning("com.info.citizencop_neighbourhood.LakshmanRekhaUniversityService");
+					boolean ServiceAns = isMyServiceRunning("com.info.citizencop_neighbourhood.LakshmanRekhaNeighbourhoodService");
 					if (!ServiceAns) {
 						locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 						if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 							Log.e("Service Not Running LakshmanRekhaService", " Not Running");
-							startService(new Intent(LakshmanRekhaNeighbourhoodService.class.getName()));
+							startService(new Intent(NeighbourhoodHomeActivity.this, LakshmanRekhaNeighbourhoodService.class));
 							Log.e("Service Not Running LakshmanRekhaService", "Running");
 						} else {
 							// Code 112 lets onActivityResult start the Lakshman Rekha service once
