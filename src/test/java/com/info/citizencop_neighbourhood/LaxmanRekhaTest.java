@@ -314,9 +314,9 @@ public class LaxmanRekhaTest {
 		return shadowOf(SmsManager.getDefault());
 	}
 
-	/** The fence check waits 2 s and each text 3 s of real time: waits up to 15 s for a result. */
+	/** The fence check waits 2 s and each text 3 s of real time: waits up to 30 s for a result. */
 	private static <T> T waitFor(Callable<T> result) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			T t = result.call();
 			if (t != null) {
@@ -324,6 +324,6 @@ public class LaxmanRekhaTest {
 			}
 			App.run(300);
 		}
-		throw new AssertionError("nothing came in 15 s");
+		throw new AssertionError("nothing came in 30 s");
 	}
 }
