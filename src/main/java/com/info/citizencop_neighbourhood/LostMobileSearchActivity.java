@@ -626,7 +626,7 @@ public class LostMobileSearchActivity extends DashBoard
 			if(v.getId() == R.id.btnSend)
 			{
 				 strEnteredMail = edtEmailID.getText().toString().trim();
-				 if(!strEnteredMail.equalsIgnoreCase(""))
+				 if(eMailValidation(strEnteredMail))
 				 {
 					 Log.e("entered email address", strEnteredMail);
 					 RequestEmailAsynctask requestEmailAsynctask =new RequestEmailAsynctask();
@@ -634,7 +634,7 @@ public class LostMobileSearchActivity extends DashBoard
 				 }
 				 else
 				 {
-					 CommanFunction.AboutBox("Please Enter Email Id Before Submit!", LostMobileSearchActivity.this);
+					 CommanFunction.AboutBox(strEnteredMail.equals("") ? "Please Enter Email Id Before Submit!" : "Invalid Email ID", LostMobileSearchActivity.this);
 				 }
 			}
 			

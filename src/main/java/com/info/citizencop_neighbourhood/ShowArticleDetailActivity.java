@@ -1030,7 +1030,7 @@ public class ShowArticleDetailActivity extends DashBoard {
 		protected void onPostExecute(String result) {
 			try {
 				dialog.dismiss();
-				if (!complaintNumber.equals("fail")) {
+				if (!complaintNumber.equals("fail") && !complaintNumber.equals("")) {
 
 					Toast.makeText(ShowArticleDetailActivity.this,"Your complaint has been submitted successfully!", Toast.LENGTH_LONG).show();
 					Intent in = new Intent(getApplicationContext(),
