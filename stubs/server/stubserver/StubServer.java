@@ -133,6 +133,7 @@ public final class StubServer {
 		Complaints.register();
 		Tracking.register();
 		Directory.register();
+		LostFound.register();
 
 		// The servers' dispatcher threads take their daemon flag from the thread that starts
 		// them: start them from a daemon thread so that they never keep the JVM alive.
