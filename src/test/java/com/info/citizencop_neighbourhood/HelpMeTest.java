@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -22,7 +21,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -51,31 +49,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Help Me: SOS contacts and message, the shake, proximity and power triggers, the timer, boot. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = HelpMeTest.AllSms.class)
 public class HelpMeTest {
 	static final String LINK = "https://maps.google.com/maps?f=q&t=m&q=22.72,75.86";
-
-	/** The host's SMS shadow, keeping every text sent rather than the last one only. */
-	@Implements(SmsManager.class)
-	public static class AllSms extends ShadowSmsManager {
-		static final List<String> sent = new ArrayList<String>();
-
-		@Implementation
-		protected void sendTextMessage(String to, String sc, String text, PendingIntent sent1, PendingIntent delivered) {
-			sent.add(to + " " + text);
-		}
-	}
 
 	final Map<String, ServiceController<?>> running = new LinkedHashMap<String, ServiceController<?>>();
 	Application app;
