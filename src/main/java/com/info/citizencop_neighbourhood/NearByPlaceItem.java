@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 /**
  * Menu of nearby place types. Each button opens NearbyActivity with a search key, a title and an
- * icon resource.
+ * icon resource; the nearest police station button opens SendSmsChoice.
  */
 public class NearByPlaceItem extends DashBoard {
 
@@ -130,6 +130,9 @@ public class NearByPlaceItem extends DashBoard {
 						getResources().getString(R.string.restaurant));
 				restaurant.putExtra("id", R.drawable.resturant_new);
 				startActivity(restaurant);
+				break;
+			case R.id.btnpolicedirectory:
+				startActivity(new Intent(getApplicationContext(), SendSmsChoice.class));
 				break;
 
 			default:

@@ -36,6 +36,10 @@ public class GoogleMap {
 		boolean onMarkerClick(Marker marker);
 	}
 
+	public interface OnInfoWindowClickListener {
+		void onInfoWindowClick(Marker marker);
+	}
+
 	public interface InfoWindowAdapter {
 		View getInfoWindow(Marker marker);
 
@@ -52,6 +56,7 @@ public class GoogleMap {
 	private OnMapLongClickListener onMapLongClickListener;
 	private OnMarkerClickListener onMarkerClickListener;
 	private InfoWindowAdapter infoWindowAdapter;
+	private OnInfoWindowClickListener onInfoWindowClickListener;
 
 	GoogleMap() {
 	}
@@ -132,6 +137,14 @@ public class GoogleMap {
 
 	public InfoWindowAdapter getInfoWindowAdapter() {
 		return infoWindowAdapter;
+	}
+
+	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+		onInfoWindowClickListener = listener;
+	}
+
+	public OnInfoWindowClickListener getOnInfoWindowClickListener() {
+		return onInfoWindowClickListener;
 	}
 
 	/** The markers now on the map, oldest first. */
