@@ -129,6 +129,7 @@ public final class StubServer {
 		// the modules, one line each
 		Accounts.register();
 		Uploads.register();
+		News.register();
 
 		// The servers' dispatcher threads take their daemon flag from the thread that starts
 		// them: start them from a daemon thread so that they never keep the JVM alive.

@@ -332,7 +332,7 @@ public class BeginSurveyActivity extends DashBoard{
 		for (String answer : selectedanswer)
 		{
 			selectedans.add(answer);
-			checkedanswer.add(answer);
+			if(!answer.equals("")) checkedanswer.add(answer);
 		}
 
 		for (int i = 0; i < lables.length; i++) {

@@ -2243,7 +2243,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 			// The popup shows only for an assigned survey that is in range for the current town or
 			// city and whose stored status matches the remind later resource string.
 			if (isOnRange && surveyTownCityId.equalsIgnoreCase(CommonUtilities.TOWNCITY_ID)
-					&& pref.equalsIgnoreCase(getResources().getString(R.string.pledge_status_remind_later))) {
+					&& pref.equalsIgnoreCase(getResources().getString(R.string.survey_status_remind_later))) {
 				Log.e("Three condition if", "Three condition if");
 				// show survey popup
 				surveyDialogManager();
@@ -2287,7 +2287,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 		txtPledgeTitle = (TextView) spinnerDialog.findViewById(R.id.txtPledgeTitle);
 		txtPledgeDiscrition = (TextView) spinnerDialog.findViewById(R.id.txtPledgeDiscription);
 
-		// No close listener is set here, so the close button does nothing in this dialog.
+		btnClose.setOnClickListener(new OnDialogSurveyBtnClick());
 		btnRemidLater.setOnClickListener(new OnDialogSurveyBtnClick());
 		btnSkip.setOnClickListener(new OnDialogSurveyBtnClick());
 		btnIAgree.setOnClickListener(new OnDialogSurveyBtnClick());
