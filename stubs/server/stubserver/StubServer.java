@@ -135,6 +135,7 @@ public final class StubServer {
 		Directory.register();
 		LostFound.register();
 		Places.register();
+		News.register();
 
 		// The servers' dispatcher threads take their daemon flag from the thread that starts
 		// them: start them from a daemon thread so that they never keep the JVM alive.
