@@ -5,9 +5,8 @@
  * group with its key (InsertMembersMultipleCloseGroup, AcceptanceStatus Yes/No), the members of a
  * group (GetMultipleCloseGroupMembers, DeleteMemberMultipleCloseGroup), a member device's
  * location-sharing setting (UpdateOnOffSettingMultipleCloseGroup) and the groups it has joined
- * (GetMemberConnectedWhichAdminMultipleCloseGroup). Devices are known by their IMEI. Also the map
- * service's reverse geocode (/maps/api/geocode/json?latlng=lat,lng): the address of the nearest
- * place of stubs/data/places.json within 25 km. Data: stubs/data/groups.json.
+ * (GetMemberConnectedWhichAdminMultipleCloseGroup). Devices are known by their IMEI. Data:
+ * stubs/data/groups.json.
  */
 package stubserver;
 
@@ -15,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,14 +25,12 @@ public final class Groups {
 	private static final String KEY_CHARS = "BCDFGHJKLMNPQRSTVWXZ23456789";
 	private static final SecureRandom RANDOM = new SecureRandom();
 	private static JsonObject data;
-	private static JsonArray places;
 
 	private Groups() {
 	}
 
 	static synchronized void register() {
 		data = Store.load("groups");
-		places = Store.load("places").getAsJsonArray("Places");
 		StubServer.soap("CheckGroupAvailableMultipleCloseGroup", Groups::checkGroupAvailable);
 		StubServer.soap("InsertAdminMultipleCloseGroup", Groups::insertAdmin);
 		StubServer.soap("InsertMembersMultipleCloseGroup", Groups::insertMembers);
@@ -44,7 +40,6 @@ public final class Groups {
 		StubServer.soap("DeleteMemberMultipleCloseGroup", Groups::deleteMember);
 		StubServer.soap("UpdateOnOffSettingMultipleCloseGroup", Groups::updateOnOff);
 		StubServer.soap("GetMemberConnectedWhichAdminMultipleCloseGroup", Groups::joinedGroups);
-		StubServer.path("/maps/api/geocode/json", Groups::geocode);
 	}
 
 	/** The groups the device administers: RowId, ImeiNo, GroupName, GenerateKey, CreatedDate. */
@@ -311,45 +306,4 @@ public final class Groups {
 		return reply.toString();
 	}
 
-	/** Reverse geocode: the nearest place's address, or ZERO_RESULTS when none is within 25 km. */
-	static StubServer.Reply geocode(StubServer.Request request) {
-		String[] latlng = String.valueOf(request.form().get("latlng")).split(",");
-		JsonObject reply = new JsonObject();
-		JsonArray results = new JsonArray();
-		reply.add("results", results);
-		double lat;
-		double lng;
-		try {
-			lat = Double.parseDouble(latlng[0]);
-			lng = Double.parseDouble(latlng[1]);
-		} catch (RuntimeException e) {
-			reply.addProperty("status", "INVALID_REQUEST");
-			return new StubServer.Reply(200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		JsonObject nearest = null;
-		double best = 25;
-		for (JsonElement e : places) {
-			JsonObject place = e.getAsJsonObject();
-			double km = km(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble());
-			if (km <= best) {
-				best = km;
-				nearest = place;
-			}
-		}
-		if (nearest != null) {
-			JsonObject address = new JsonObject();
-			address.add("formatted_address", nearest.get("address"));
-			results.add(address);
-		}
-		reply.addProperty("status", nearest == null ? "ZERO_RESULTS" : "OK");
-		return new StubServer.Reply(200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static double km(double lat1, double lng1, double lat2, double lng2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-	}
 }

@@ -1,8 +1,10 @@
 /*
- * Replacement-server module "Places" (test stand-in for the map service's place search, which
- * can't be had): GET /maps/api/place/nearbysearch/json?location=lat,lng&radius=metres&types=type
- * answers, in the shape of that service, the places of stubs/data/places.json of that type within
+ * Replacement-server module "Places" (test stand-in for the map service's place search and
+ * reverse geocoding, which can't be had): GET
+ * /maps/api/place/nearbysearch/json?location=lat,lng&radius=metres&types=type answers, in the shape of that service, the places of stubs/data/places.json of that type within
  * the radius, nearest first. A bad location or radius is INVALID_REQUEST; none found, ZERO_RESULTS.
+ * Also the reverse geocode, GET /maps/api/geocode/json?latlng=lat,lng: the address of the nearest
+ * place within 25 km.
  */
 package stubserver;
 
@@ -26,6 +28,7 @@ public final class Places {
 	static synchronized void register() {
 		places = Store.load("places").getAsJsonArray("Places");
 		StubServer.path("/maps/api/place/nearbysearch/json", Places::nearbySearch);
+		StubServer.path("/maps/api/geocode/json", Places::geocode);
 	}
 
 	static synchronized StubServer.Reply nearbySearch(StubServer.Request request) {
@@ -77,6 +80,40 @@ public final class Places {
 		}
 		reply.add("results", results);
 		reply.addProperty("status", found.isEmpty() ? "ZERO_RESULTS" : "OK");
+		return json(reply);
+	}
+
+	/** Reverse geocode: the nearest place's address, or ZERO_RESULTS when none is within 25 km. */
+	static synchronized StubServer.Reply geocode(StubServer.Request request) {
+		String[] latlng = String.valueOf(request.form().get("latlng")).split(",");
+		JsonObject reply = new JsonObject();
+		JsonArray results = new JsonArray();
+		reply.add("results", results);
+		double lat;
+		double lng;
+		try {
+			lat = Double.parseDouble(latlng[0]);
+			lng = Double.parseDouble(latlng[1]);
+		} catch (RuntimeException e) {
+			reply.addProperty("status", "INVALID_REQUEST");
+			return json(reply);
+		}
+		JsonObject nearest = null;
+		double best = 25;
+		for (JsonElement e : places) {
+			JsonObject place = e.getAsJsonObject();
+			double km = metres(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble()) / 1000;
+			if (km <= best) {
+				best = km;
+				nearest = place;
+			}
+		}
+		if (nearest != null) {
+			JsonObject address = new JsonObject();
+			address.add("formatted_address", nearest.get("address"));
+			results.add(address);
+		}
+		reply.addProperty("status", nearest == null ? "ZERO_RESULTS" : "OK");
 		return json(reply);
 	}
 
