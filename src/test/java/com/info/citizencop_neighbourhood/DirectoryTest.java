@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.app.Dialog;
-import android.app.TabActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -21,7 +19,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.info.dto.ThanaContactDto;
@@ -38,51 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import stubserver.Directory;
 
 /** The home screen's directory tile: the town directory and the quick-call numbers. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = { DirectoryTest.RealTabHost.class, DirectoryTest.RealTabSpec.class, DirectoryTest.RealActivityGroup.class,
-		DirectoryTest.RealTabActivity.class, DirectoryTest.NoSdkSandbox.class })
 public class DirectoryTest {
-	/* Robolectric's own TabHost/TabActivity shadows fake the tabs (no tab widget, no tab screens);
-	 * these empty ones give the framework's code back, so the tabs start their screens through
-	 * LocalActivityManager as on a phone. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
-	@Implements(ActivityGroup.class)
-	public static class RealActivityGroup extends ShadowActivity {
-	}
-
-	@Implements(TabActivity.class)
-	public static class RealTabActivity extends RealActivityGroup {
-	}
-
-	/* ActivityThread asks this with its system context, which Robolectric leaves unset; an app's
-	 * own screen is never an SDK sandbox screen. */
-	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-	public static class NoSdkSandbox {
-		@Implementation
-		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-			return false;
-		}
-	}
-
 	/** The phone's contacts, as the picker's phone rows: content://com.android.contacts/data/<id>. */
 	public static class Phones extends ContentProvider {
 		public boolean onCreate() {
