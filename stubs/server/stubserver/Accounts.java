@@ -64,11 +64,6 @@ public final class Accounts {
 		return data.getAsJsonArray(name);
 	}
 
-	private static String param(Map<String, String> p, String name) {
-		String v = p.get(name);
-		return v == null ? "" : v.trim();
-	}
-
 	private static boolean isMember(JsonObject user) {
 		JsonObject role = Store.find(table("Roles"), "RoleId", user.get("RoleId").getAsString(), false);
 		return "Member".equalsIgnoreCase(role.get("RoleName").getAsString());
@@ -92,8 +87,8 @@ public final class Accounts {
 	 * Members are not bound to a device.
 	 */
 	static synchronized String checkUserLoginWithImeiNo(Map<String, String> p) {
-		String imei = param(p, "ImeiNo");
-		JsonObject user = Store.find(table("Users"), "UserName", param(p, "username"), true);
+		String imei = Store.param(p, "ImeiNo");
+		JsonObject user = Store.find(table("Users"), "UserName", Store.param(p, "username"), true);
 		JsonObject reply = new JsonObject();
 		if (user == null || !user.get("Password").getAsString().equals(p.get("password"))) {
 			reply.addProperty("Result", "False");
@@ -128,7 +123,7 @@ public final class Accounts {
 	}
 
 	static synchronized String getMemberDetail(Map<String, String> p) {
-		JsonObject user = Store.find(table("Users"), "UserId", param(p, "UserId"), false);
+		JsonObject user = Store.find(table("Users"), "UserId", Store.param(p, "UserId"), false);
 		JsonObject reply = new JsonObject();
 		if (user == null) {
 			reply.addProperty("Result", "False");
@@ -141,7 +136,7 @@ public final class Accounts {
 
 	/** Sends the user name and password to the account's e-mail address (kept in SentMails). */
 	static synchronized String memberForgetPassword(Map<String, String> p) {
-		String email = param(p, "EmailId");
+		String email = Store.param(p, "EmailId");
 		JsonObject person = Store.find(table("Members"), "Email", email, true);
 		if (person == null) {
 			person = Store.find(table("Staff"), "Email", email, true);
@@ -165,7 +160,7 @@ public final class Accounts {
 
 	/** Checks the old password and keeps the new one (members and staff alike). */
 	static synchronized String changeMemberPassword(Map<String, String> p) {
-		JsonObject user = Store.find(table("Users"), "UserId", param(p, "UserId"), false);
+		JsonObject user = Store.find(table("Users"), "UserId", Store.param(p, "UserId"), false);
 		String newPassword = p.get("NewPassword") == null ? "" : p.get("NewPassword");
 		JsonObject reply = new JsonObject();
 		if (user == null || newPassword.trim().isEmpty()) {
@@ -184,8 +179,8 @@ public final class Accounts {
 
 	/** Gives the user the profile image uploaded under that name (kept in ProfileImage/). */
 	static synchronized String changeProfileImage(Map<String, String> p) {
-		JsonObject user = Store.find(table("Users"), "UserId", param(p, "UserId"), false);
-		String name = param(p, "ProfileImage");
+		JsonObject user = Store.find(table("Users"), "UserId", Store.param(p, "UserId"), false);
+		String name = Store.param(p, "ProfileImage");
 		boolean uploaded;
 		try {
 			uploaded = Store.file("ProfileImage", name) != null;
@@ -209,9 +204,9 @@ public final class Accounts {
 		JsonObject enquiry = new JsonObject();
 		enquiry.addProperty("EnquiryId", String.valueOf(table("Enquiries").size() + 1));
 		for (String name : new String[] { "FirstName", "LastName", "EmailId", "MobileNo", "Description", "ImeiNo", "EnquiryDate" }) {
-			enquiry.addProperty(name, param(p, name));
+			enquiry.addProperty(name, Store.param(p, name));
 		}
-		if (param(p, "EnquiryDate").isEmpty()) {
+		if (Store.param(p, "EnquiryDate").isEmpty()) {
 			enquiry.addProperty("EnquiryDate", LocalDateTime.now().withNano(0).toString());
 		}
 		table("Enquiries").add(enquiry);
@@ -224,7 +219,7 @@ public final class Accounts {
 	/** The town's adverts: url, title and image ("~/Adds/<name>"). */
 	static synchronized String getAdevertisment(Map<String, String> p) {
 		JsonArray adverts = new JsonArray();
-		for (JsonElement e : Store.where(table("Adverts"), "TownCityId", param(p, "TownCityId"))) {
+		for (JsonElement e : Store.where(table("Adverts"), "TownCityId", Store.param(p, "TownCityId"))) {
 			JsonObject row = e.getAsJsonObject();
 			JsonObject advert = new JsonObject();
 			advert.add("url", row.get("url"));
@@ -237,17 +232,17 @@ public final class Accounts {
 
 	/** The town's help numbers (HelpNumberDto fields). */
 	static synchronized String getHelpnumber(Map<String, String> p) {
-		return Store.where(table("HelpNumbers"), "TownCityId", param(p, "TownCityId")).toString();
+		return Store.where(table("HelpNumbers"), "TownCityId", Store.param(p, "TownCityId")).toString();
 	}
 
 	/** Push registration: keeps regId for the device (imei); replies "ok". */
 	static StubServer.Reply gcmRegistration(StubServer.Request request) {
 		Map<String, String> form = request.form();
-		String regId = param(form, "regId");
+		String regId = Store.param(form, "regId");
 		if (!"POST".equals(request.method) || regId.isEmpty()) {
 			return StubServer.Reply.text(400, "regId required");
 		}
-		String imei = param(form, "imei");
+		String imei = Store.param(form, "imei");
 		synchronized (Accounts.class) {
 			JsonObject row = Store.find(table("Registrations"), "imei", imei, false);
 			if (row == null) {

@@ -50,11 +50,6 @@ public final class Complaints {
 		return data.getAsJsonArray(name);
 	}
 
-	private static String param(Map<String, String> p, String name) {
-		String v = p.get(name);
-		return v == null ? "" : v.trim();
-	}
-
 	private static boolean isNumber(String s) {
 		try {
 			Double.parseDouble(s);
@@ -81,10 +76,10 @@ public final class Complaints {
 	 */
 	static synchronized String insert(Map<String, String> p) {
 		JsonObject reply = new JsonObject();
-		String image = param(p, "CitizenCopImage"), video = param(p, "VideoPath"), audio = param(p, "audiopath");
-		if (param(p, "Description").isEmpty() || Store.find(users, "UserId", param(p, "UserId"), false) == null
-				|| Store.find(table("Categories"), "CategoryId", param(p, "categoryid"), false) == null
-				|| !isNumber(param(p, "Latitude")) || !isNumber(param(p, "Longtitude"))
+		String image = Store.param(p, "CitizenCopImage"), video = Store.param(p, "VideoPath"), audio = Store.param(p, "audiopath");
+		if (Store.param(p, "Description").isEmpty() || Store.find(users, "UserId", Store.param(p, "UserId"), false) == null
+				|| Store.find(table("Categories"), "CategoryId", Store.param(p, "categoryid"), false) == null
+				|| !isNumber(Store.param(p, "Latitude")) || !isNumber(Store.param(p, "Longtitude"))
 				|| !uploaded(image) || !uploaded(video) || !uploaded(audio)) {
 			reply.addProperty("Result", "fail");
 			return reply.toString();
@@ -96,19 +91,19 @@ public final class Complaints {
 		String id = String.valueOf(last + 1);
 		JsonObject row = new JsonObject();
 		row.addProperty("ComplaintId", id);
-		row.addProperty("UserId", param(p, "UserId"));
-		row.addProperty("CategoryId", param(p, "categoryid"));
-		row.addProperty("Description", param(p, "Description"));
-		row.addProperty("SendDate", param(p, "SendDate"));
-		row.addProperty("SendTime", param(p, "SendTime"));
-		row.addProperty("Latitude", param(p, "Latitude"));
-		row.addProperty("Longitude", param(p, "Longtitude"));
-		row.addProperty("ContactInfo", param(p, "contactinfo"));
+		row.addProperty("UserId", Store.param(p, "UserId"));
+		row.addProperty("CategoryId", Store.param(p, "categoryid"));
+		row.addProperty("Description", Store.param(p, "Description"));
+		row.addProperty("SendDate", Store.param(p, "SendDate"));
+		row.addProperty("SendTime", Store.param(p, "SendTime"));
+		row.addProperty("Latitude", Store.param(p, "Latitude"));
+		row.addProperty("Longitude", Store.param(p, "Longtitude"));
+		row.addProperty("ContactInfo", Store.param(p, "contactinfo"));
 		row.addProperty("Image", image);
 		row.addProperty("Video", video);
 		row.addProperty("Audio", audio);
-		row.addProperty("DeviceId", param(p, "deviceID"));
-		row.addProperty("ImeiNo", param(p, "imeiNo"));
+		row.addProperty("DeviceId", Store.param(p, "deviceID"));
+		row.addProperty("ImeiNo", Store.param(p, "imeiNo"));
 		table("Complaints").add(row);
 
 		JsonArray comments = table("Comments");
@@ -132,7 +127,7 @@ public final class Complaints {
 	 */
 	static synchronized String comments(Map<String, String> p) {
 		JsonArray reply = new JsonArray();
-		for (JsonElement e : Store.where(table("Comments"), "Id", param(p, "complaintId"))) {
+		for (JsonElement e : Store.where(table("Comments"), "Id", Store.param(p, "complaintId"))) {
 			JsonObject entry = e.getAsJsonObject();
 			String comment = entry.get("Comment").getAsString();
 			JsonObject out = new JsonObject();

@@ -56,11 +56,6 @@ public final class Groups {
 		return data.getAsJsonArray(name);
 	}
 
-	private static String param(Map<String, String> p, String name) {
-		String v = p.get(name);
-		return v == null ? "" : v.trim();
-	}
-
 	private static String result(String value) {
 		JsonObject reply = new JsonObject();
 		reply.addProperty("Result", value);
@@ -105,7 +100,7 @@ public final class Groups {
 
 	/** The admin's groups with their counts: everyone who answered, accepted and refused. */
 	static synchronized String checkGroupAvailable(Map<String, String> p) {
-		String imei = param(p, "imeino");
+		String imei = Store.param(p, "imeino");
 		if (imei.isEmpty()) {
 			return result("False");
 		}
@@ -128,8 +123,8 @@ public final class Groups {
 
 	/** Creates the group with a new key; an admin's second group of the same name is refused. */
 	static synchronized String insertAdmin(Map<String, String> p) {
-		String imei = param(p, "imeino");
-		String name = param(p, "GroupName");
+		String imei = Store.param(p, "imeino");
+		String name = Store.param(p, "GroupName");
 		if (imei.isEmpty() || name.isEmpty()) {
 			return result("fail");
 		}
@@ -166,12 +161,12 @@ public final class Groups {
 	 * A new member shares its location as its other memberships do ("on" at first).
 	 */
 	static synchronized String insertMembers(Map<String, String> p) {
-		String imei = param(p, "ImeiNo");
-		String status = param(p, "AcceptanceStatus");
-		JsonObject group = Store.find(table("Groups"), "GenerateKey", param(p, "AdminGenerateKey"), false);
+		String imei = Store.param(p, "ImeiNo");
+		String status = Store.param(p, "AcceptanceStatus");
+		JsonObject group = Store.find(table("Groups"), "GenerateKey", Store.param(p, "AdminGenerateKey"), false);
 		boolean yes = status.equalsIgnoreCase("Yes");
 		if (imei.isEmpty() || group == null || !(yes || status.equalsIgnoreCase("No"))
-				|| (yes && param(p, "NickName").isEmpty())) {
+				|| (yes && Store.param(p, "NickName").isEmpty())) {
 			return result("Fail");
 		}
 		String key = group.get("GenerateKey").getAsString();
@@ -194,12 +189,12 @@ public final class Groups {
 		}
 		row.addProperty("AcceptanceStatus", yes ? "Yes" : "No");
 		if (yes) {
-			row.addProperty("NickName", param(p, "NickName"));
-			row.addProperty("Lat", param(p, "Lat"));
-			row.addProperty("Lng", param(p, "Lng"));
-			row.addProperty("LocationType", param(p, "LocationType"));
-			if (!param(p, "OnOffSetting").isEmpty()) {
-				row.addProperty("OnOffSetting", param(p, "OnOffSetting").toLowerCase());
+			row.addProperty("NickName", Store.param(p, "NickName"));
+			row.addProperty("Lat", Store.param(p, "Lat"));
+			row.addProperty("Lng", Store.param(p, "Lng"));
+			row.addProperty("LocationType", Store.param(p, "LocationType"));
+			if (!Store.param(p, "OnOffSetting").isEmpty()) {
+				row.addProperty("OnOffSetting", Store.param(p, "OnOffSetting").toLowerCase());
 			}
 		}
 		row.addProperty("CreatedDate", now());
@@ -208,7 +203,7 @@ public final class Groups {
 
 	/** Deletes the admin's group and everyone's answers to its key. */
 	static synchronized String deleteGroup(Map<String, String> p) {
-		JsonObject group = group(param(p, "ImeiNo"), param(p, "GroupName"));
+		JsonObject group = group(Store.param(p, "ImeiNo"), Store.param(p, "GroupName"));
 		if (group == null) {
 			return result("NotFound");
 		}
@@ -225,7 +220,7 @@ public final class Groups {
 	 * has turned location sharing off is listed without coordinates.
 	 */
 	static synchronized String getMembers(Map<String, String> p) {
-		JsonObject group = group(param(p, "imeino"), param(p, "GroupName"));
+		JsonObject group = group(Store.param(p, "imeino"), Store.param(p, "GroupName"));
 		if (group == null) {
 			return result("False");
 		}
@@ -253,9 +248,9 @@ public final class Groups {
 
 	/** Renames the admin's group, unless the admin already has a group of the new name. */
 	static synchronized String rename(Map<String, String> p) {
-		String imei = param(p, "ImeiNo");
-		String name = param(p, "NewGroupName");
-		JsonObject group = group(imei, param(p, "OldGroupName"));
+		String imei = Store.param(p, "ImeiNo");
+		String name = Store.param(p, "NewGroupName");
+		JsonObject group = group(imei, Store.param(p, "OldGroupName"));
 		JsonObject same = group(imei, name);
 		if (group == null || name.isEmpty() || (same != null && same != group)) {
 			return result("NotRenamed");
@@ -266,8 +261,8 @@ public final class Groups {
 
 	/** Takes the member out of the admin's group (the member may join again with the key). */
 	static synchronized String deleteMember(Map<String, String> p) {
-		JsonObject group = group(param(p, "AdminImeiNo"), param(p, "GroupName"));
-		JsonObject row = group == null ? null : membership(group.get("GenerateKey").getAsString(), param(p, "MemberImeiNo"));
+		JsonObject group = group(Store.param(p, "AdminImeiNo"), Store.param(p, "GroupName"));
+		JsonObject row = group == null ? null : membership(group.get("GenerateKey").getAsString(), Store.param(p, "MemberImeiNo"));
 		if (row == null || !row.get("AcceptanceStatus").getAsString().equals("Yes")) {
 			return result("NotFound");
 		}
@@ -277,11 +272,11 @@ public final class Groups {
 
 	/** Sets on/off sharing on all the device's memberships; "NA" when it has joined no group. */
 	static synchronized String updateOnOff(Map<String, String> p) {
-		String setting = param(p, "OnOffSetting").toLowerCase();
+		String setting = Store.param(p, "OnOffSetting").toLowerCase();
 		if (!setting.equals("on") && !setting.equals("off")) {
 			return result("False");
 		}
-		JsonArray rows = Store.where(Store.where(table("Members"), "ImeiNo", param(p, "ImeiNo")), "AcceptanceStatus", "Yes");
+		JsonArray rows = Store.where(Store.where(table("Members"), "ImeiNo", Store.param(p, "ImeiNo")), "AcceptanceStatus", "Yes");
 		if (rows.size() == 0) {
 			return result("NA");
 		}
@@ -294,7 +289,7 @@ public final class Groups {
 	/** The groups the device has joined, each with its admin's IMEI and key. */
 	static synchronized String joinedGroups(Map<String, String> p) {
 		JsonArray admin = new JsonArray();
-		for (JsonElement e : Store.where(table("Members"), "ImeiNo", param(p, "imeino"))) {
+		for (JsonElement e : Store.where(table("Members"), "ImeiNo", Store.param(p, "imeino"))) {
 			JsonObject row = e.getAsJsonObject();
 			if (row.get("AcceptanceStatus").getAsString().equals("Yes")) {
 				admin.add(Store.find(table("Groups"), "GenerateKey", row.get("GenerateKey").getAsString(), false).deepCopy());

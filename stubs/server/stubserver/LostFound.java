@@ -60,11 +60,6 @@ public final class LostFound {
 		return data.getAsJsonArray(name);
 	}
 
-	private static String param(Map<String, String> p, String name) {
-		String v = p.get(name);
-		return v == null ? "" : v.trim();
-	}
-
 	static synchronized String articleMaster() {
 		return table("ArticleTypes").toString();
 	}
@@ -79,11 +74,11 @@ public final class LostFound {
 		reply.addProperty("Result", "");
 		JsonArray sent;
 		try {
-			sent = JsonParser.parseString(param(p, "articlesjson")).getAsJsonArray();
+			sent = JsonParser.parseString(Store.param(p, "articlesjson")).getAsJsonArray();
 		} catch (RuntimeException e) {
 			return reply.toString();
 		}
-		if (param(p, "name").isEmpty() || param(p, "phoneno").isEmpty() || sent.size() == 0) {
+		if (Store.param(p, "name").isEmpty() || Store.param(p, "phoneno").isEmpty() || sent.size() == 0) {
 			return reply.toString();
 		}
 		int id = 0;
@@ -109,12 +104,12 @@ public final class LostFound {
 		}
 		JsonObject c = new JsonObject();
 		for (String field : GENERAL) {
-			c.addProperty(field, param(p, field));
+			c.addProperty(field, Store.param(p, field));
 		}
 		c.addProperty("LostTheftId", String.valueOf(id));
 		c.addProperty("complaintno", "LT" + id);
-		c.addProperty("UserId", param(p, "UserId"));
-		c.addProperty("TownCityId", param(p, "TownCityId"));
+		c.addProperty("UserId", Store.param(p, "UserId"));
+		c.addProperty("TownCityId", Store.param(p, "TownCityId"));
 		c.add("Article", articles);
 		table("Complaints").add(c);
 		reply.addProperty("Result", "LT" + id);
@@ -132,8 +127,8 @@ public final class LostFound {
 	 * empty lists.
 	 */
 	static synchronized String search(Map<String, String> p) {
-		String imei = param(p, "imeino");
-		String number = param(p, "complaintno");
+		String imei = Store.param(p, "imeino");
+		String number = Store.param(p, "complaintno");
 		JsonObject found = null;
 		if (!number.isEmpty()) {
 			found = Store.find(table("Complaints"), "complaintno", number, true);
@@ -162,8 +157,8 @@ public final class LostFound {
 
 	/** Records that the complaint's details are to be mailed to the address; refuses a bad address or number. */
 	static synchronized String mailRequest(Map<String, String> form) {
-		String email = param(form, "emailid");
-		String number = param(form, "complaintno");
+		String email = Store.param(form, "emailid");
+		String number = Store.param(form, "complaintno");
 		JsonObject c = Store.find(table("Complaints"), "complaintno", number, true);
 		if (c == null) {
 			return "fail: no complaint " + number;

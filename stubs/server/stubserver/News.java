@@ -51,11 +51,6 @@ public final class News {
 		return data.getAsJsonArray(name);
 	}
 
-	private static String param(Map<String, String> p, String name) {
-		String v = p.get(name);
-		return v == null ? "" : v.trim();
-	}
-
 	/** The rows of the town, with only the given fields (the app's DTO fields). */
 	private static JsonArray ofTown(String table, String town, String[] fields) {
 		JsonArray rows = new JsonArray();
@@ -71,14 +66,14 @@ public final class News {
 
 	/** The town's news as a JSON array of NewsDto fields (Time is MM/dd/yyyy). */
 	static synchronized String newsJson(Map<String, String> p) {
-		return ofTown("News", param(p, "TownCityId"), NEWS_FIELDS).toString();
+		return ofTown("News", Store.param(p, "TownCityId"), NEWS_FIELDS).toString();
 	}
 
 	/** {"Result":"True","EventDetail":[SocietyDto fields...]} for the town (EventDate MM/dd/yyyy). */
 	static synchronized String getTownCityEvents(Map<String, String> p) {
 		JsonObject reply = new JsonObject();
 		reply.addProperty("Result", "True");
-		reply.add("EventDetail", ofTown("Events", param(p, "TownCityId"), EVENT_FIELDS));
+		reply.add("EventDetail", ofTown("Events", Store.param(p, "TownCityId"), EVENT_FIELDS));
 		return reply.toString();
 	}
 
@@ -89,8 +84,8 @@ public final class News {
 			form.put(e.getKey().toLowerCase(Locale.ROOT), e.getValue());
 		}
 		synchronized (News.class) {
-			JsonObject audit = Store.find(table("Audits"), "AuditId", param(form, "aid"), false);
-			String key = param(form, "key");
+			JsonObject audit = Store.find(table("Audits"), "AuditId", Store.param(form, "aid"), false);
+			String key = Store.param(form, "key");
 			if ("questionList".equalsIgnoreCase(key)) {
 				return audit == null ? StubServer.Reply.text(404, "no such audit") : StubServer.Reply.text(200, questionList(audit));
 			}
@@ -136,7 +131,7 @@ public final class News {
 	private static String insertAudit(JsonObject audit, Map<String, String> form) {
 		JsonArray answers;
 		try {
-			answers = JsonParser.parseString(param(form, "audit")).getAsJsonArray();
+			answers = JsonParser.parseString(Store.param(form, "audit")).getAsJsonArray();
 		} catch (RuntimeException e) {
 			return "fail";
 		}
@@ -171,7 +166,7 @@ public final class News {
 				best += w * 10;
 			}
 		}
-		audit.addProperty("Status", param(form, "status").isEmpty() ? "Done" : param(form, "status"));
+		audit.addProperty("Status", Store.param(form, "status").isEmpty() ? "Done" : Store.param(form, "status"));
 		return String.valueOf(best == 0 ? 0 : Math.round(got * 100 / best));
 	}
 }

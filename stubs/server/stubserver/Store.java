@@ -67,6 +67,12 @@ final class Store {
 		return rows;
 	}
 
+	/** A request parameter, trimmed; "" when absent. */
+	static String param(Map<String, String> p, String name) {
+		String v = p.get(name);
+		return v == null ? "" : v.trim();
+	}
+
 	/** A row as field name to text, for the tests' accessors. */
 	static Map<String, String> asMap(JsonObject row) {
 		Map<String, String> map = new LinkedHashMap<String, String>();
