@@ -1176,41 +1176,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 					sideSlideLayout.scroll();
 					ishide = true;
 				}
-				String DiviceKey = gpspref.getString(CommonUtilities.STATUS, "0");
-				locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-				if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-					if (!"0".equalsIgnoreCase(DiviceKey)) {
-						GpsYesNoDialog();
-					} else {
-						final Dialog alert = new Dialog(NeighbourhoodHomeActivity.this,
-								android.R.style.Theme_Translucent_NoTitleBar);
-						alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
-						alert.getWindow().setContentView(R.layout.gpsnowkeypage);
-						TextView txtUrl = (TextView) alert.getWindow().findViewById(R.id.txtUrl);
-						edtDeviceKey = (EditText) alert.getWindow().findViewById(R.id.edtDeviceKey);
-						Button btnSubmit = (Button) alert.getWindow().findViewById(R.id.btnSubmit);
-						// In this copy of the GPS Now dialog the key is submitted without a blank
-						// check and there is no cancel button.
-						btnSubmit.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								SendDiviceKey sDiviceK = new SendDiviceKey();
-								sDiviceK.execute(edtDeviceKey.getText().toString());
-								alert.dismiss();
-							}
-						});
-						txtUrl.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://tracking-portal.example"));
-								startActivity(browserIntent);
-							}
-						});
-						alert.show();
-					}
-				} else {
-					createGpsDisabledAlert(111);
-				}
+				liveTracking();
 			}
 
 		});

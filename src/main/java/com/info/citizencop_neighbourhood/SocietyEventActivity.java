@@ -166,6 +166,7 @@ public class SocietyEventActivity extends DashBoard{
 		btnCalendar = (Button) findViewById(R.id.btnhelpicon);
 		btnCalendar.setVisibility(View.VISIBLE);
 		btnCalendar.setBackgroundResource(R.drawable.calendar_icon);
+		btnCalendar.setText(R.string.title_activity_calendar);
 	
 	}
 

@@ -345,6 +345,13 @@ public class HomeMenuTest {
 		assertEquals(111, settings.requestCode);
 
 		gps(home, true);
+		open(home, R.id.gpsnow);
+		Dialog page = ShadowDialog.getLatestDialog();
+		page.findViewById(R.id.btnReject).performClick();
+		assertFalse(page.isShowing());
+		submitKey(home, "  ");
+		assertEquals("Please Enter Device Key!", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		SharedPreferences keys = home.getSharedPreferences(CommonUtilities.GPSNOWKEY, 0);
 		String[][] refused = { { "TRK-0000", "Invalid Device Key" },
 				{ "TRK-5150", "Device Key Is Registered With Another Device" } };

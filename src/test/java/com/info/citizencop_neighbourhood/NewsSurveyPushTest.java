@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.News;
 
-/** News, society events and their calendar, the survey, and push messages (issue 10). */
+/** News, society events and their calendar, the survey, and push messages. */
 @RunWith(AppTestRunner.class)
 public class NewsSurveyPushTest {
 	@Before
@@ -104,6 +104,7 @@ public class NewsSurveyPushTest {
 		assertEquals("06:00 PM", text(event, R.id.txtTime));
 		assertTrue(text(event, R.id.txtMsg).startsWith("Monthly meeting"));
 
+		assertEquals("Calendar", text(events, R.id.btnhelpicon));
 		events.findViewById(R.id.btnhelpicon).performClick();
 		CalendarActivity calendar = App.next(events, 1000);
 		for (int i = 0; i < 1200 && !text(calendar, R.id.currentMonth).equals("March 2015"); i++) {
