@@ -81,7 +81,6 @@ public class ChangeCityStateFunction {
 		// the text "null".
 		Cursor cursor = db.rawQuery(selectQuerty, new String[] { String.valueOf(scontactNO) });
 		
-		// On a match the method returns true without closing the cursor or the database.
 		if(cursor == null || cursor.getCount() == 0){
 			bcontact = false;
 			db.close();
@@ -89,6 +88,8 @@ public class ChangeCityStateFunction {
 		}else{
 			bcontact = true;
 			Log.e("data already present", "data already present");
+			db.close();
+			cursor.close();
 		}
 		
 		return bcontact;

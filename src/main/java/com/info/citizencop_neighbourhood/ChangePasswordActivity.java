@@ -181,8 +181,10 @@ public class ChangePasswordActivity extends DashBoard {
 			}
 		}catch(JSONException je){
 			Log.e("exception in parse login", je.toString());
+			handler.sendEmptyMessage(0);
 		}catch(Exception e){
 			Log.e("Exception", e.toString());
+			handler.sendEmptyMessage(0);
 		}
 	}
 	

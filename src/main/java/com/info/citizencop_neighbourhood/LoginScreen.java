@@ -362,8 +362,10 @@ public class LoginScreen extends DashBoard {
 
 		} catch (JSONException e) {
 			Log.e("exception in parse login", "" + e.toString());
+			handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			Log.e("Exception", "" + e.toString());
+			handler.sendEmptyMessage(0);
 		}
 
 	}
@@ -539,7 +541,7 @@ public class LoginScreen extends DashBoard {
 		} catch (XmlPullParserException e) {
 			Log.e("Exception", e.toString());
 		}
-		return "[{\"result\":\"No Record Found\"}]";
+		return "fail";
 
 	}
 

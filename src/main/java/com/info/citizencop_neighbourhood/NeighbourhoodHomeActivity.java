@@ -470,7 +470,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 			if (strResponse.equalsIgnoreCase("Successfully Save")) {
 				resp = "ok";
 			} else {
-				resp = "ok";
+				resp = "fail";
 			}
 
 		} catch (JSONException e) {

@@ -92,7 +92,7 @@ public class PoliceListActivity extends Activity{
 	public void showPathOnMap(double placelat,double plancelng) 
 	{
 
-		if(Double.valueOf(lat)>0)
+		if(lat!=null && Double.valueOf(lat)!=0)
 		{
 
 			String uri = "http://maps.google.com/maps?saddr="+lat+","+longi+"&daddr="+placelat+","+plancelng;
