@@ -102,7 +102,7 @@ public class DashBoard extends Activity {
 					if (Stratscreen.addList.size() > 0) {
 
 						String ImageURL = Stratscreen.addList.get(urlid).getUrl().toString();
-						if (!ImageURL.startsWith("http://")) {
+						if (!ImageURL.startsWith("http://") && !ImageURL.startsWith("https://")) {
 							ImageURL = "http://" + ImageURL;
 						}
 						Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -235,6 +235,8 @@ public class DashBoard extends Activity {
 			InputStream is = conn.getInputStream();
 
 			bmImg = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 			try {
 				Stratscreen.addList.get(pos).setBitmap(bmImg);
 			} catch (Exception e) {

@@ -560,7 +560,7 @@ public class EmergencyContactActivity  extends DashBoard implements TextWatcher
 				        	 
 				        	 try
 				        	 {
-				        		 if (result.toLowerCase().contains("ok"))
+				        		 // After a failed download the contacts kept from an earlier one are shown.
 								 {
 				        			 Log.e("ok vale if me", "ok vale if me");
 				        			 list.clear();

@@ -46,7 +46,7 @@ public class EnquiryActivity extends DashBoard {
 	public static String IMEI_Number="";
 
 	private final String NAMESPACE ="http://api.example/";
-	private final String URL = "http://api.example/MemberService.asmx?WSDL";
+	private final String URL = "https://api.example/MemberService.asmx?WSDL";
 
 	private  String SOAP_ACTION = "http://api.example/AddEnquiry";
 	private String METHOD_NAME = "AddEnquiry";
@@ -210,9 +210,10 @@ public class EnquiryActivity extends DashBoard {
 		
 		} catch (JSONException e) {    
 			Log.e("exception in parse login",e.toString());
-
+			handler.sendEmptyMessage(0);
 		}catch (Exception e) {    
 			Log.e("Exception",e.toString());
+			handler.sendEmptyMessage(0);
 		}
 
 	}

@@ -47,7 +47,7 @@ public class ForgotPasswordActivity extends DashBoard {
 	String emailId="";
 	String empID;
 	private final String NAMESPACE ="http://api.example/";
-	private final String URL = "http://api.example/MemberService.asmx?WSDL";
+	private final String URL = "https://api.example/MemberService.asmx?WSDL";
 
 	private final String SOAP_ACTION = "http://api.example/MemberForgetPassword";
 	private final String METHOD_NAME = "MemberForgetPassword";
@@ -200,9 +200,10 @@ public class ForgotPasswordActivity extends DashBoard {
 			
 		} catch (JSONException e) {    
 			Log.e("exception in parse login",e.toString());
-
+			handler.sendEmptyMessage(0);
 		}catch (Exception e) {    
 			Log.e("Exception",e.toString());
+			handler.sendEmptyMessage(0);
 		}
 	}
 	Handler handler = new Handler()

@@ -109,10 +109,10 @@ public class SplashScreenHome extends DashBoard {
 							 splashHandler.sendEmptyMessageDelayed(0, 3000);
 								 
 						}else{
-						  // Without a network only a toast is shown and no move to home is
-						  // scheduled, so the user stays on the splash.
+						  // Without a network a toast is shown and home follows without the logo.
 						  if(!haveInternet(getApplicationContext())){
 							  Toast.makeText(this, "Internet Connection Required Download Your Profile Image", 4000).show();
+							  splashHandler.sendEmptyMessageDelayed(0, 3000);
 						  }else{
 							  Log.e("file exists K if me", "file** ka else sdcard");
 							
@@ -127,6 +127,7 @@ public class SplashScreenHome extends DashBoard {
 						if (!haveInternet(getApplicationContext())) {
 							Toast.makeText(this,
 									"Internet Connection Required",4000).show();
+							splashHandler.sendEmptyMessageDelayed(0, 3000);
 						} else {
 							DownloadImage loadImage = new DownloadImage(SplashScreenHome.this);
 							loadImage.execute(towncityImgName);
@@ -249,6 +250,8 @@ public class SplashScreenHome extends DashBoard {
 			InputStream is = conn.getInputStream();
 
 			bmImg = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 
 			// Opens a second connection to the same URL to store the raw bytes, so the image is
 			// fetched twice; if that copy fails the decoded bitmap is still returned.

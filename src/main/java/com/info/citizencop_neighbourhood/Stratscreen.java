@@ -114,6 +114,12 @@ public class Stratscreen extends DashBoard  {
 				}
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		// A screen left within the two seconds does not open the login screen afterwards.
+		splashHandler.removeMessages(0);
+		super.onDestroy();
+	}
 	  public void  initialize(){
 		  
 	    }
@@ -228,6 +234,11 @@ public class Stratscreen extends DashBoard  {
 		 catch (Exception e) {
 			Log.e("Exception", e.toString());
 		} 
+		// A reply that could not be read, or that held no member or staff, still moves on.
+		if (!isFinishing()) {
+			startActivity(new Intent(Stratscreen.this, SplashScreenHome.class));
+			finish();
+		}
 	}
 	public String checkLoginDetailFromServer(String userid){
 		String res="fail";

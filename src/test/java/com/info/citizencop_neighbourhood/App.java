@@ -102,11 +102,23 @@ public final class App {
 		}
 	}
 
-	/** Stops the advert timer that DashBoard screens leave running. */
+	/** Stops the advert timer that DashBoard screens leave running and lets plain HTTP through again. */
 	public static void uninstall() {
+		plainHttp(true);
 		if (DashBoard.timer != null) {
 			DashBoard.timer.cancel();
 			DashBoard.timer = null;
+		}
+	}
+
+	/** Off: a network that lets only HTTPS through (plain HTTP goes to a closed port and fails). */
+	public static void plainHttp(boolean on) {
+		if (on) {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		} else {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "9");
 		}
 	}
 

@@ -161,7 +161,7 @@ public class DirectoryTest {
 	}
 
 	@Test
-	public void eachTownGetsOnlyItsOwnContactsAlsoOffline() throws Exception {
+	public void eachTownGetsOnlyItsOwnContactsAlsoOfflineOrAfterAFailedDownload() throws Exception {
 		TabViewActivity tabs = openDirectory("meera", "meera@123").get();
 		assertEquals(4, ((ListView) tabs.getCurrentActivity().findViewById(R.id.listViewNews)).getAdapter().getCount());
 
@@ -170,6 +170,12 @@ public class DirectoryTest {
 		assertEquals(List.of("Hillcrest Police Control Room", "Mohan Patil"),
 				names((ListView) tabs.getCurrentActivity().findViewById(R.id.listViewNews)));
 		assertEquals(serverNames("1").size(), new EmergencyContactService(tabs).ListContact(1).size());
+
+		App.plainHttp(false); // the directory's service is out of reach
+		tabs = openDirectory(home).get();
+		assertEquals(List.of("Hillcrest Police Control Room", "Mohan Patil"),
+				names((ListView) tabs.getCurrentActivity().findViewById(R.id.listViewNews)));
+		App.plainHttp(true);
 
 		ConnectivityManager cm = (ConnectivityManager) tabs.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

@@ -135,8 +135,13 @@ public class HomeMenuTest {
 		final NeighbourhoodHomeActivity staffHome = App.signIn("arjun", "arjun@123");
 		waitFor(() -> helpNumbers(staffHome, 2).size() == 2 && Stratscreen.addList.size() == 2
 				&& Stratscreen.addList.get(1).getBitmap() != null);
-		assertEquals(Arrays.asList("www.hillcrest-books.example", "www.hillcrest-cafe.example"), advertUrls());
+		assertEquals(Arrays.asList("www.hillcrest-books.example", "https://www.hillcrest-cafe.example"), advertUrls());
 		assertEquals(0, helpNumbers(staffHome, 1).size());
+		board = staffHome;
+		board.randomNo = 1;
+		board.handler.handleMessage(new Message());
+		staffHome.findViewById(R.id.imgAdd).performClick();
+		assertEquals("https://www.hillcrest-cafe.example", shadowOf(staffHome).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -80,6 +81,12 @@ public class SignInTest {
 		assertEquals("Joshi", new MemberAccessFunction(home).getAllMemberData().getLastName());
 		App.run(1000);
 		assertEquals(GCMRegistrar.getRegistrationId(home), Accounts.registrationOf(App.IMEI));
+
+		// offline with no logo kept: home follows without it
+		assertTrue(cached.delete());
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		splash = Robolectric.buildActivity(SplashScreenHome.class).setup().get();
+		assertTrue(App.next(splash, 5000) instanceof NeighbourhoodHomeActivity);
 	}
 
 	@Test
@@ -122,6 +129,14 @@ public class SignInTest {
 		assertTrue(App.next(start, 5000) instanceof SplashScreenHome);
 		assertEquals("Meera", new MemberAccessFunction(home).getAllMemberData().getFirstName());
 		assertEquals("false", SharedPreference.getSharedPrefer(home, SharedPreference.IS_PROFILE_UPDATE));
+
+		// a reply the stored role cannot read (the user is now staff) still moves on
+		App.run(3000); // the first splash goes home
+		shadowOf(home).clearNextStartedActivities();
+		SharedPreference.setSharedPrefer(home, SharedPreference.IS_PROFILE_UPDATE, "true");
+		home.getSharedPreferences("logindata", Context.MODE_PRIVATE).edit().putString("rolename", "Staff").commit();
+		start = Robolectric.buildActivity(Stratscreen.class).setup().get();
+		assertTrue(App.next(start, 5000) instanceof SplashScreenHome);
 	}
 
 	@Test
@@ -141,6 +156,7 @@ public class SignInTest {
 		assertEquals(before, Accounts.enquiries().size());
 
 		((EditText) enquiry.findViewById(R.id.edtEmail)).setText("ravi@mail.example");
+		App.plainHttp(false); // the enquiry goes over HTTPS
 		enquiry.findViewById(R.id.btnRegister).performClick();
 		assertTrue(App.next(enquiry, 5000) instanceof LoginScreen);
 		List<Map<String, String>> kept = Accounts.enquiries();
@@ -155,6 +171,7 @@ public class SignInTest {
 		ForgotPasswordActivity forgot = App.next(login, 1000);
 		EditText email = (EditText) forgot.findViewById(R.id.edtEmail);
 		email.setText("meera.joshi@mail.example");
+		App.plainHttp(false); // the request goes over HTTPS
 		forgot.findViewById(R.id.btnRegister).performClick();
 		App.run(2000);
 		assertEquals("Your UserName and Password has been sent Your Email Address!", ShadowToast.getTextOfLatestToast());
