@@ -111,7 +111,7 @@ public final class App {
 		}
 	}
 
-	/** Off: a network that lets only HTTPS through (plain HTTP goes to a closed port and fails). */
+	/** false: a network that lets only HTTPS through (plain HTTP goes to a closed port and fails). */
 	public static void plainHttp(boolean on) {
 		if (on) {
 			System.clearProperty("http.proxyHost");
