@@ -64,7 +64,7 @@ public final class News {
 		return rows;
 	}
 
-	/** The town's news as a JSON array of NewsDto fields (Time is MM/dd/yyyy). */
+	/** The town's news as a JSON array of NewsDto fields (Time as the seed gives it, mostly MM/dd/yyyy). */
 	static synchronized String newsJson(Map<String, String> p) {
 		return ofTown("News", Store.param(p, "TownCityId"), NEWS_FIELDS).toString();
 	}

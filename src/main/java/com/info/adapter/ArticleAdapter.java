@@ -43,16 +43,8 @@ public class ArticleAdapter extends BaseAdapter {
 		// The row id is the article type id, so two rows of the same type share an id.
 		return list.get(position).getArticleTypeid();
 	}
-	/**
-	 * Counts getView calls across the adapter's life and is never reset, so it keeps rising as the
-	 * list redraws.
-	 */
-	int i=0;
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The serial number comes from this call count, not from position, so a rebind or scroll
-		// gives a row a new number.
-		i++;
 		// A new row is inflated on every call and convertView is ignored, so no recycled view
 		// carries old text.
 		convertView = LayoutInflater.from(context).inflate(
@@ -76,7 +68,7 @@ public class ArticleAdapter extends BaseAdapter {
 		} else {
 			txtArticleNo.setText(list.get(position).getArticleNumber());
 		}
-		txtSno.setText(i+ "");
+		txtSno.setText((position + 1) + "");
 		txtArticleType.setText(list.get(position).getArticleTypeName());
 		txtOtherDetial.setText(list.get(position).getOtherField1());
 

@@ -45,15 +45,8 @@ public class LostSearchArticleItemAdapter extends BaseAdapter {
 		return list.get(position).getArticleTypeId();
 	}
 
-	/**
-	 * Counts getView calls and is never reset, so serial numbers keep rising on redraw instead of
-	 * following position.
-	 */
-	int i = 0;
-
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		i++;
 		convertView = LayoutInflater.from(context).inflate(
 				R.layout.lost_article_search_item, null);
 		TextView txtSno = (TextView) convertView.findViewById(R.id.txtSno);
@@ -91,7 +84,7 @@ public class LostSearchArticleItemAdapter extends BaseAdapter {
 			txtOtherDetialLabel.setText("Other Detail:");
 		}
 		String otherDetail = list.get(position).getSimNo_Other();
-		txtSno.setText(i + "");
+		txtSno.setText((position + 1) + "");
 		txtArticleNo.setText(list.get(position).getArticleNo().toString());
 		txtArticleType.setText(list.get(position).getArticleName());
 

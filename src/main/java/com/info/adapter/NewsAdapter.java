@@ -36,8 +36,7 @@ public class NewsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the list size, not the NewsDto at that position.
-		return list.size();
+		return list.get(position);
 	}
 
 	@Override

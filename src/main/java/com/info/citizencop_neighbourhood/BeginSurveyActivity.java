@@ -254,6 +254,7 @@ public class BeginSurveyActivity extends DashBoard{
 		catch(Exception e)
 		{
 			Log.e("Exception in parserjasonobj",e.toString());
+			Toast.makeText(getApplicationContext(), "Survey questions could not be loaded, please try later!", 1).show();
 		}
 	}
 
@@ -888,9 +889,9 @@ public class BeginSurveyActivity extends DashBoard{
 
 			btnnext.setText("Next");
 			btnnext.setEnabled(true);
+			btnnext.setTextColor(Color.WHITE);
 
 		}
-		btnnext.setTextColor(Color.WHITE);
 	}
 	//endregion
 
@@ -950,7 +951,7 @@ public class BeginSurveyActivity extends DashBoard{
 		int qnu=1;
 		for(int i=0;i<questionList.size();i++)
 		{
-			if(questionstypes.contains(questionList.get(i).getType().replace(" ", "")))
+			if(questionstypes.contains(questionList.get(i).getType().replace(" ", "").toLowerCase()))
 			{
 
 				String selectedanswer=questionList.get(i).getSelectedAnswer();

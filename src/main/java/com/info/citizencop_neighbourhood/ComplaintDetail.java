@@ -95,6 +95,14 @@ public class ComplaintDetail extends FragmentActivity implements
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		// This screen's banner task and its pending tick end with it; the shared timer stays.
+		updateAds.cancel();
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
+
 	
 	public void initialize() {
 		txtTitle  = (TextView) findViewById(R.id.txttitle);
@@ -153,15 +161,14 @@ public class ComplaintDetail extends FragmentActivity implements
 
 			myMap.setOnMarkerClickListener(this);
 			myMap.setMyLocationEnabled(true);
-			// The zoom is animated first. moveCamera then only re-centres, and keeps the zoom
-			// level of 15.
 			myMap.animateCamera(CameraUpdateFactory.zoomTo(ZOOM_IN_LEVEL));
 
 			markerClicked = false;
 			LatLng latLng = new LatLng(latitude, longitude);
 
 			myMap.addMarker(new MarkerOptions().position(latLng));
-			myMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+			// The move sets the zoom level of 15 itself, as it cancels the zoom animation above.
+			myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, ZOOM_IN_LEVEL));
 		}
 	}
 
@@ -617,7 +624,7 @@ public class ComplaintDetail extends FragmentActivity implements
 
 						String ImageURL = Stratscreen.addList.get(urlid)
 								.getUrl().toString();
-						if (!ImageURL.startsWith("http://")) {
+						if (!ImageURL.startsWith("http://") && !ImageURL.startsWith("https://")) {
 							ImageURL = "http://" + ImageURL;
 						}
 

@@ -762,7 +762,7 @@ public class LostMobileSearchActivity extends DashBoard
           }
           else
           {
-        	  Toast.makeText(LostMobileSearchActivity.this, "No Record Found!", 1000).show();
+        	  Toast.makeText(LostMobileSearchActivity.this, "Network connection error please try again later!", 1000).show();
           }
       }
   }
@@ -869,6 +869,10 @@ public class LostMobileSearchActivity extends DashBoard
           {
         	  spinnerDialogForEmail.dismiss();
         	  updateStatus.sendEmptyMessage(3);
+          }
+          else
+          {
+        	  Toast.makeText(LostMobileSearchActivity.this, "Please Try Later!", 1000).show();
           }
           
           pg.dismiss();

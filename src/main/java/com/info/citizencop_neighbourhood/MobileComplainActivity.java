@@ -175,9 +175,9 @@ public class MobileComplainActivity extends DashBoard {
 		updateDisplay();
 		TimerMethod();
 		
-		SharedPreference.getSharedPrefer(
-				getApplicationContext(), "terms_of_use");
-		createAggreeDisgreeAlert();
+		if (!SharedPreference.getSharedPrefer(
+				getApplicationContext(), "terms_of_use").equals("1"))
+			createAggreeDisgreeAlert();
 	}
 
 	public void createAggreeDisgreeAlert() {
@@ -396,10 +396,7 @@ public class MobileComplainActivity extends DashBoard {
 	// updates the date we display in the TextView
 	private void updateDisplay() {
 
-		Date d = new Date();
-		d.setDate(mDate);
-		d.setMonth(mMonth);
-		d.setYear(mYear - 1900);
+		Date d = new Date(mYear - 1900, mMonth, mDate);
 
 		Date ctime = new Date();
 		ctime.setHours(mHour);

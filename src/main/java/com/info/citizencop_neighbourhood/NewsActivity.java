@@ -157,7 +157,7 @@ public class NewsActivity extends DashBoard{
 			listViewNews.setAdapter(adapter);
 			for(int i=0;i<listNews.size();i++){
 				DownloadImage image=new DownloadImage(i);
-				if(listNews.get(i).getImage()!=null){
+				if(listNews.get(i).getThumbImage()!=null){
 					image.execute(listNews.get(i).getThumbImage().trim());
 				}
 			}
@@ -254,11 +254,11 @@ public class NewsActivity extends DashBoard{
 							d2 = df.parse(o2.getTime());
 							newDate = df.format(d2);
 							System.out.println(newDate);
+							icompare=d2.compareTo(d1);
 
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						icompare=d2.compareTo(d1);
 					}
 
 					return icompare;

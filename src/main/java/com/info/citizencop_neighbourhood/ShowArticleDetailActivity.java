@@ -799,8 +799,8 @@ public class ShowArticleDetailActivity extends DashBoard {
 	public boolean checkDialogVelidation() {
 
 		boolean z=false;
-		if (edtName.getText().equals("")) {
-			msg1="Please Enter Name";
+		if (edtName.getText().toString().trim().equals("")) {
+			message="Please Enter Name";
 			edtName.requestFocus();
 		}else if(edtFatherName.getText().equals("")){
 			msg1="Please Enter Father Name";
@@ -808,8 +808,8 @@ public class ShowArticleDetailActivity extends DashBoard {
 		}else if (edtAddress.getText().equals("")){
 			msg1="Please Enter Address";
 			edtAddress.requestFocus();
-		}else if (edtContact.getText().equals("")){
-			msg1="Please Enter Contact Detail";
+		}else if (edtContact.getText().toString().trim().equals("")){
+			message="Please Enter Contact Detail";
 			edtContact.requestFocus();
 		} else if (edtEmailID.getText().toString().equals("")) {
 			message = "Email ID is Required";
@@ -818,7 +818,7 @@ public class ShowArticleDetailActivity extends DashBoard {
 				.trim())) {
 			message = "Invalid Email ID";
 			edtEmailID.requestFocus();
-		}else if(edtLocation.toString().equalsIgnoreCase("")){
+		}else if(edtLocation.getText().toString().trim().equalsIgnoreCase("")){
 			message="Please Enter Your Lost or Theft Location";
 			edtLocation.requestFocus();
 		}else{
@@ -887,6 +887,10 @@ public class ShowArticleDetailActivity extends DashBoard {
 				showDialog(TIME_DIALOG_ID);
 			}
 			if(v.getId()==R.id.btnSubmit){
+				if (!checkDialogVelidation()) {
+					CommanFunction.AboutBox(message, ShowArticleDetailActivity.this);
+					return;
+				}
 				getDialogData();
 				setPersonalDetailSection();
 				editGeneralDetailDialog.dismiss();
@@ -1012,13 +1016,16 @@ public class ShowArticleDetailActivity extends DashBoard {
 		@Override
 		protected String doInBackground(ArrayList<String>... fileNames) {		
 			ArrayList<String> listImages=fileNames[0];
+			String result=null;
 
 			for(int i=0;i<listImages.size();i++){
 				if (!listImages.get(i).equalsIgnoreCase("")) {
-					uploadImage(listImages.get(i));
+					if (uploadImage(listImages.get(i)) == null) {
+						result="fail";
+					}
 				}
 			}
-			return null;    
+			return result;    
 		}
 
 		@Override
@@ -1032,7 +1039,7 @@ public class ShowArticleDetailActivity extends DashBoard {
 				dialog.dismiss();
 				if (!complaintNumber.equals("fail") && !complaintNumber.equals("")) {
 
-					Toast.makeText(ShowArticleDetailActivity.this,"Your complaint has been submitted successfully!", Toast.LENGTH_LONG).show();
+					Toast.makeText(ShowArticleDetailActivity.this,result == null ? "Your complaint has been submitted successfully!" : "Your complaint has been submitted, but its photos could not be uploaded!", Toast.LENGTH_LONG).show();
 					Intent in = new Intent(getApplicationContext(),
 							ShowComplaintNumber.class);
 					in.putExtra("complaintNumber", complaintNumber);
@@ -1144,10 +1151,7 @@ public class ShowArticleDetailActivity extends DashBoard {
 	// method to update date and time
 	private void updateDisplay()
 	{
-		Date d=new Date();
-		d.setDate(mDate);
-		d.setMonth(mMonth);
-		d.setYear(mYear-1900);
+		Date d=new Date(mYear-1900, mMonth, mDate);
 
 
 		Date ctime=new Date();

@@ -22,12 +22,6 @@ public class LostSearchArticleItemAdapter extends BaseAdapter {
 	ArrayList<ArticleResponseDto> list = new ArrayList<ArticleResponseDto>();
 	Context context;
 
-	/**
-	 * Running counter used as the serial number shown in each row; it grows on every getView call
-	 * and is never reset.
-	 */
-	int i = 0;
-
 	public LostSearchArticleItemAdapter(ArrayList<ArticleResponseDto> list,
 			Context context) {
 		super();
@@ -51,9 +45,6 @@ public class LostSearchArticleItemAdapter extends BaseAdapter {
 	 * A fresh view is inflated on each call and convertView is not reused.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The number comes from the call count, not from position, so scrolling back or redrawing
-		// shows higher numbers.
-		i = i + 1;
 		View vi = LayoutInflater.from(context).inflate(
 				R.layout.lost_article_search_item, null);
 
@@ -87,7 +78,7 @@ public class LostSearchArticleItemAdapter extends BaseAdapter {
 		} else {
 			txtOtherDetialLabel.setText("Other Detail:");
 		}
-		txtSno.setText(i + "");
+		txtSno.setText((position + 1) + "");
 		// getArticleNo must be non-null here.
 		txtArticleNo.setText(list.get(position).getArticleNo().toString());
 		txtArticleType.setText(list.get(position).getArticleName());

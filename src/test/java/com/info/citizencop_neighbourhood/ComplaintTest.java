@@ -2,6 +2,7 @@ package com.info.citizencop_neighbourhood;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -271,6 +273,10 @@ public class ComplaintTest {
 		list = App.next(home, 1000);
 		assertEquals(0, ((ListView) list.findViewById(R.id.listViewNews)).getAdapter().getCount());
 		assertEquals(list.getString(R.string.no_record_found), ShadowToast.getTextOfLatestToast());
+
+		ActivityController<ComplaintDetail> closed = Robolectric.buildActivity(ComplaintDetail.class).setup().destroy();
+		Thread.sleep(1500);
+		assertFalse(closed.get().handler.hasMessages(0));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.info.citizencop_neighbourhood;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +178,12 @@ public class LostMobileTest {
 		LostMobileSearchActivity search = openSearch();
 		search.findViewById(R.id.btnRegisterComplain).performClick();
 		MobileComplainActivity form = App.next(search, 1000);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		App.run(0);
+		assertTrue(form.isFinishing());
+
+		search.findViewById(R.id.btnRegisterComplain).performClick();
+		form = App.next(search, 1000);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		form.findViewById(R.id.btnSubmit).performClick();
 		assertEquals("Please Select Article/Document Type", lastAlert());
@@ -203,19 +208,20 @@ public class LostMobileTest {
 		App.run(0);
 		assertEquals("Date Must Be Less then Or Equal Current Date", lastAlert());
 		assertEquals(today, text(form, R.id.edtDate));
+		form.findViewById(R.id.btnDate).performClick();
+		date.updateDate(2024, 1, 29);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.run(0);
+		assertEquals("02/29/2024", text(form, R.id.edtDate));
 		form.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(App.next(form, 1000) instanceof ShowArticleDetailActivity);
-
-		search.findViewById(R.id.btnRegisterComplain).performClick();
-		form = App.next(search, 1000);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		App.run(0);
-		assertTrue(form.isFinishing());
 	}
 
 	@Test
-	public void aRefusedComplaintIsNotShownAsRegistered() throws Exception {
+	public void detailsAreCheckedAgainAndALostPhotoIsNotShownAsUploaded() throws Exception {
 		MobileComplainActivity form = openForm(openSearch());
+		form.findViewById(R.id.btnUploadImage).performClick();
+		assertTrue(CommanFunction.getFileLocation(form, photo(form, "phone photo")).delete());
 		form.findViewById(R.id.btnSubmit).performClick();
 		ShowArticleDetailActivity detail = App.next(form, 1000);
 
@@ -234,10 +240,11 @@ public class LostMobileTest {
 		Dialog edit = ShadowDialog.getLatestDialog();
 		set(edit.findViewById(R.id.edtName), "");
 		edit.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("Please Enter Name", lastAlert());
+		assertEquals("Ravi Kumar", text(detail, R.id.txtName));
 		detail.findViewById(R.id.btnConfurm).performClick();
-		App.run(3000);
-		assertEquals("Problem in upload record Try later!", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(detail).getNextStartedActivity());
+		assertTrue(App.next(detail, 10000) instanceof ShowComplaintNumber);
+		assertEquals("Your complaint has been submitted, but its photos could not be uploaded!", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Signs in and opens the "Lost mobile search" tile of the home screen. */

@@ -90,6 +90,11 @@ public class NewsSurveyPushTest {
 
 		news = openTile(App.signIn("arjun", "arjun@123"), 4);
 		assertEquals(0, ((ListView) news.findViewById(R.id.listViewNews)).getAdapter().getCount());
+
+		CommonUtilities.TOWNCITY_ID = "3";
+		news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(Arrays.asList("Ward office moves", "Park gates repaired"), column((ListView) news.findViewById(R.id.listViewNews), R.id.txtTitle));
 	}
 
 	@Test
@@ -208,9 +213,14 @@ public class NewsSurveyPushTest {
 		survey.findViewById(R.id.btnprivious).performClick();
 		assertTrue(survey.isFinishing());
 
+		assignSurvey("502", 0, 3, "1");
+		openSurveyFromMenu().findViewById(R.id.btnsave).performClick();
+		assertEquals("Rating is Zero in question number 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
 		assignSurvey("999", 0, 3, "1");
 		BeginSurveyActivity empty = openSurveyFromMenu();
 		assertEquals(0, ((ViewFlipper) empty.findViewById(R.id.flipper)).getChildCount());
+		assertEquals("Survey questions could not be loaded, please try later!", ShadowToast.getTextOfLatestToast());
 		empty.findViewById(R.id.btnsave).performClick();
 		until(() -> empty.pg == null);
 		assertEquals("Please Try Later!", ShadowToast.getTextOfLatestToast());
