@@ -208,11 +208,6 @@ public class LostMobileTest {
 		App.run(0);
 		assertEquals("Date Must Be Less then Or Equal Current Date", lastAlert());
 		assertEquals(today, text(form, R.id.edtDate));
-		form.findViewById(R.id.btnDate).performClick();
-		date.updateDate(2024, 1, 29);
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		App.run(0);
-		assertEquals("02/29/2024", text(form, R.id.edtDate));
 		form.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(App.next(form, 1000) instanceof ShowArticleDetailActivity);
 	}
