@@ -177,7 +177,7 @@ public void checkGeoFencing(double lat, double lon){
 		      notificationManager.notify(notificationId, notification);      
 		   }	
 	 
-	 public void sentSMS(String number, String location_sent) {
+	 public boolean sentSMS(String number, String location_sent) {
 			
 			String SENT = "SMS_SENT";
 
@@ -194,9 +194,9 @@ Thread.sleep(3000);
 			sentPI.cancel();
 			} catch (Exception ex) {
 				ex.printStackTrace();
-
+				return false;
 			}
-
+			return true;
 		}
 	 class Sendmsgtono extends AsyncTask<String, String, String> {
 
@@ -205,6 +205,7 @@ Thread.sleep(3000);
 					 
 					SosService sosService = new SosService(context);
 					 ArrayList<SosDto> data= sosService.getList();
+					String result = null;
 				
 					
 					for (int i = 0; i < data.size(); i++) {
@@ -215,19 +216,22 @@ Thread.sleep(3000);
 							String messageToSend ="https://maps.google.com/maps?f=q&t=m&q="+ lat + ","+ lon;
 							
 							Log.e("Message which Sent", messageToSend);
-							sentSMS(data.get(i).getContactNo(), "Help me! My Location :- " + messageToSend);
+							if (sentSMS(data.get(i).getContactNo(), "Help me! My Location :- " + messageToSend))
+								result = "sent";
 						}
 					}
 					
-					return null;
+					return result;
 				}
 				
 
 				@Override
 				protected void onPostExecute(String result) {
-					// This runs on the main thread after every contact has been handled, whether
-					// or not any SMS was sent.
+					// This runs on the main thread after every contact has been handled; the
+					// notification is shown only when at least one SMS was sent.
 					super.onPostExecute(result);
+					if (result == null)
+						return;
 					Log.e("Message sent successfuly !", "Message sent successfuly !");
 					
 					double x = Math.random();

@@ -373,6 +373,14 @@ public class DrawGeoFencing extends FragmentActivity implements LocationListener
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// GetLocation only ran when the map was there
+		if (locationManager != null)
+			locationManager.removeUpdates(this);
+	}
+
 	/**
 	 * Each tap appends a point and redraws the whole path. The marker added first is wiped by
 	 * drawMap's clear.

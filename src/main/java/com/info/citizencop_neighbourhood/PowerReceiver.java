@@ -30,6 +30,8 @@ public class PowerReceiver extends BroadcastReceiver {
 	private void setupLongTimeout(final Context context) {
 
 		if (countPowerOff == 0) {
+			if (cdt != null)
+				cdt.cancel();
 			cdt = new CountDownTimer(10000, 1000) { // adjust the milli seconds
 													// here
 

@@ -161,8 +161,9 @@ public class SOSActivity extends Activity {
 			link += (location == null ? "0.0,0.0" : location.getLatitude() + "," + location.getLongitude())
 					+ " (Approx location based on AGPS) ";
 		}
+		SmsManager sms = SmsManager.getDefault();
 		for (SosDto dto : list)
-			SmsManager.getDefault().sendTextMessage(dto.getContactNo(), null, custommsg + " :- " + link, null, null);
+			sms.sendMultipartTextMessage(dto.getContactNo(), null, sms.divideMessage(custommsg + " :- " + link), null, null);
 		Toast.makeText(this, "Help message sent to " + list.size() + " contacts", Toast.LENGTH_SHORT).show();
 	}
 }

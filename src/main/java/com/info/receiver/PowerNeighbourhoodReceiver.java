@@ -35,7 +35,9 @@ public class PowerNeighbourhoodReceiver extends BroadcastReceiver
             // count.
             if (countPowerOff1 == 0)
             {
-                timerCountDownuniversity = null;
+                // A timer left from the last window would reset the count of this one.
+                if (timerCountDownuniversity != null)
+                    timerCountDownuniversity.cancel();
 
                 // Opens the SOS screen when the screen is switched off twice within the countdown window
                 timerCountDownuniversity = new CountDownTimer(5000, 1000)

@@ -83,7 +83,7 @@ public class FencingFunction
 
     }
     /**
-     * Appends a message row; the database is not closed here.
+     * Appends a message row.
      */
     public void addSendMessage(String send)
     {
@@ -104,6 +104,7 @@ public class FencingFunction
         contentValues.put("message", send );
         long i = db.insert("message_send", null, contentValues);
         Log.e("Data inserted ", "" + i+send);
+        db.close();
     }
     /**
      * Returns the first stored message, or "false" when the table is empty.
@@ -135,6 +136,8 @@ public class FencingFunction
 
 
         }
+        db.close();
+        cursor.close();
         return send;
     }
     public void deletAllMessage()

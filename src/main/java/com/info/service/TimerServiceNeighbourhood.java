@@ -151,8 +151,9 @@ public class TimerServiceNeighbourhood extends Service implements LocationListen
 				String revertMsg = "Hello";
 				displayRevertNotification(TimerServiceNeighbourhood.this, revertMsg, 1);
 			}
-			// The SOS is sent from the last displayed second rather than onFinish; clearing the
-			// remainder and the flag first keeps a restart from counting down again.
+			// The SOS is sent from the last displayed second (onFinish runs this tick when it was
+			// skipped); clearing the remainder and the flag first keeps a restart from counting down
+			// again.
 			if(hms.equalsIgnoreCase("00:00:01"))
 			{
 				preference.edit();
@@ -184,7 +185,10 @@ public class TimerServiceNeighbourhood extends Service implements LocationListen
 
 		@Override
 		public void onFinish() {
-
+			// The tick showing one second can be skipped (a late tick, or less than a second
+			// resumed): while the alarm is still set, that tick is run here so the SOS goes out.
+			if (getSharedPreferences("citizen_cop", Context.MODE_MULTI_PROCESS).getString("is_alarm_set", "0").equals("1"))
+				onTick(1000);
 		}
 	}
 
@@ -229,6 +233,7 @@ public class TimerServiceNeighbourhood extends Service implements LocationListen
 		// Clearing the static reference stops a later instance or other class from seeing a
 		// cancelled timer.
 		timer1=null;
+		locationManager.removeUpdates(this);
 	}
 
 	/**
@@ -285,8 +290,8 @@ public class TimerServiceNeighbourhood extends Service implements LocationListen
 		try {
 			Log.e("message length and for number",message.length()+","+phoneNumber);
 			// A failure for one number is logged and caught, so the remaining contacts in the loop
-			// are still tried.
-			sms.sendTextMessage(phoneNumber, null, message, pi, null);
+			// are still tried. A message longer than one SMS goes out in parts.
+			sms.sendMultipartTextMessage(phoneNumber, null, sms.divideMessage(message), null, null);
 
 			Log.e("Message Send To No,AND MSG.........", phoneNumber+":"+message);
 			pi.cancel();

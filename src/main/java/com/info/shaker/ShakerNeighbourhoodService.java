@@ -55,9 +55,9 @@ public class ShakerNeighbourhoodService extends Service implements ShakerNeighbo
 		Log.d("ShakerDemo", "Shaking started!"+count);
 		if(count==2){
 			count=0;
-			// The concatenated name is compared exactly with the top activity's package, so the
-			// SOS screen opens unless that package is on top.
-			if(!isForeground("com.info."+"com.info.citizencop_neighbourhood")){
+			// The app's package is compared exactly with the top activity's package, so the SOS
+			// screen opens unless the app is on top.
+			if(!isForeground("com.info.citizencop_neighbourhood")){
 				Log.e("acitivity not running in forground", "Activity running in forground");
 				Intent i  =  new Intent();
 				i.putExtra("where", "shake");

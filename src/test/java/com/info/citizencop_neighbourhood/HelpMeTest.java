@@ -1,6 +1,7 @@
 package com.info.citizencop_neighbourhood;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -58,6 +60,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class HelpMeTest {
 	static final String LINK = "https://maps.google.com/maps?f=q&t=m&q=22.72,75.86";
+	static final String LONG = "I am locked in the store room of the old library on Park Street, the back door is jammed, "
+			+ "please come quickly and bring help";
 
 	final Map<String, ServiceController<?>> running = new LinkedHashMap<String, ServiceController<?>>();
 	Application app;
@@ -67,6 +71,7 @@ public class HelpMeTest {
 		App.install();
 		app = RuntimeEnvironment.getApplication();
 		AllSms.sent.clear();
+		shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
 		ShakerNeighbourhoodService.count = 0;
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(22.72);
@@ -183,6 +188,11 @@ public class HelpMeTest {
 		assertEquals(Arrays.asList("9000000001 Need help at home :- " + LINK, "9811122233 Need help at home :- " + LINK),
 				AllSms.sent);
 		assertEquals("Need help at home", app.getSharedPreferences("help", 0).getString("custommsg", ""));
+
+		((EditText) sos.findViewById(R.id.edtcustommsg)).setText(LONG);
+		sos.findViewById(R.id.btnsendmessage1).performClick();
+		assertEquals("9811122233 " + LONG + " :- " + LINK, AllSms.sent.get(3));
+		assertEquals(2, shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts().size());
 	}
 
 	@Test
@@ -198,6 +208,15 @@ public class HelpMeTest {
 		assertEquals(1, shadowOf(sm).getListeners().size());
 
 		float[] hard = { 25f, 20f, 9.8f }, still = { 0f, 0f, 9.8f };
+		for (int i = 0; i < 2; i++) {
+			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, hard).build());
+			idle(600);
+			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, still).build());
+		}
+		assertNull("the app is in front", shadowOf(app).peekNextStartedActivity());
+		ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+		other.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(other));
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, hard).build());
 		idle(600);
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, still).build());
@@ -319,6 +338,24 @@ public class HelpMeTest {
 		assertEquals("0", pref.getString("is_alarm_set", ""));
 		idle(60000);
 		assertEquals(1, AllSms.sent.size());
+	}
+
+	@Test
+	public void timerResumedWithUnderASecondLeftTextsALongMessageInPartsAndStopsGps() throws Exception {
+		saveContacts("9876543210");
+		app.getSharedPreferences("help", 0).edit().putString("custommsg", LONG).commit();
+		SharedPreferences pref = app.getSharedPreferences("citizen_cop", 0);
+		pref.edit().putLong("help_me_timer_value", 800).putString("is_alarm_set", "1").commit();
+		ServiceController<TimerServiceNeighbourhood> timer = Robolectric.buildService(TimerServiceNeighbourhood.class).create();
+		idle(1000);
+		assertEquals(Arrays.asList("9876543210 " + LONG + " :- " + LINK), AllSms.sent);
+		assertEquals(2, shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts().size());
+		assertEquals("0", pref.getString("is_alarm_set", ""));
+
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(timer.get()));
+		timer.destroy();
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(timer.get()));
 	}
 
 	@Test

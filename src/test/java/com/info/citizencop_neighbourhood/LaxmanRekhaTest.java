@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -124,6 +125,14 @@ public class LaxmanRekhaTest {
 			assertEquals(types[i], map.getMapType());
 			assertFalse(popup.isShowing());
 		}
+	}
+
+	@Test
+	public void closingTheZoneScreenStopsItsGps() {
+		ActivityController<DrawGeoFencing> draw = Robolectric.buildActivity(DrawGeoFencing.class).setup();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(draw.get()));
+		draw.pause().stop().destroy();
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(draw.get()));
 	}
 
 	@Test
@@ -238,6 +247,20 @@ public class LaxmanRekhaTest {
 		assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(service.get()));
 		service.destroy();
 		assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(service.get()));
+	}
+
+	@Test
+	public void leavingWithNoTextSentShowsNoDeliveredNotice() throws Exception {
+		storeZone();
+		new SosService(home).Add(contact("12345"));
+		ServiceController<LakshmanRekhaNeighbourhoodService> service = startFromToggle();
+		FencingFunction ff = new FencingFunction(home);
+		move(22.80, 75.95);
+		waitFor(() -> "true".equals(ff.getValue()) ? true : null);
+		App.run(1000);
+		assertNull(sms().getLastSentTextMessageParams());
+		assertTrue(notifications().isEmpty());
+		service.destroy();
 	}
 
 	private ServiceController<LakshmanRekhaNeighbourhoodService> startFromToggle() {
