@@ -218,6 +218,8 @@ public class PuseDialogeActivity extends DashBoard{
 			InputStream is = conn.getInputStream();
 
 			bmImg = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 
 		} catch (Exception e) {
 			e.printStackTrace();

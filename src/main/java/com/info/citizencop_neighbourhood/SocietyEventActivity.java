@@ -272,6 +272,8 @@ public class SocietyEventActivity extends DashBoard{
 			InputStream is = conn.getInputStream();
 
 			mbitmap = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 
 		} catch (IOException e) {
 
