@@ -65,8 +65,7 @@ public class GroupMemberListAdapter extends BaseAdapter {
 			ImageView view = (ImageView) convertView.findViewById(R.id.imgNews);
 			
 			
-			// The created date must be non-null and match the input pattern of
-			// convertInDateFormat.
+			// The created date must be non-null.
 			String datetime=list.get(position).getCreatedDate().trim();
 			String convertedDateTime= convertInDateFormat(datetime);
 			
@@ -91,7 +90,7 @@ public class GroupMemberListAdapter extends BaseAdapter {
 	
 	/**
 	 * Converts "yyyy-MM-dd HH:mm:ss.SSS" text to "MM/dd/yyyy HH:mm:ss", for example "2020-03-04
-	 * 05:06:07.089" becomes "03/04/2020 05:06:07".
+	 * 05:06:07.089" becomes "03/04/2020 05:06:07"; text in another pattern is returned as it is.
 	 */
 	public String convertInDateFormat( String date){
 		
@@ -99,14 +98,14 @@ public class GroupMemberListAdapter extends BaseAdapter {
 		SimpleDateFormat  sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		
 		try {
-			 // A parse failure is ignored and leaves d null, so the format call below throws.
+			 // A parse failure leaves d null, and the text is then shown as it came.
 			 d = sdf.parse(date);
 			} catch (Exception e) {
 
 			}
 		SimpleDateFormat sd2=new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		
-		String strDate = sd2.format(d);
+		String strDate = d == null ? date : sd2.format(d);
 		
 		Log.e("formated Date", strDate);
 		return strDate;

@@ -33,8 +33,7 @@ public class GroupMembersListInSettingAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the list size, not the member at that position.
-		return list.size();
+		return list.get(position);
 	}
 
 	@Override

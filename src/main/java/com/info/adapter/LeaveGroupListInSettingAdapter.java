@@ -33,8 +33,7 @@ public class LeaveGroupListInSettingAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the list size, not the LeaveGroupDTO.
-		return list.size();
+		return list.get(position);
 	}
 
 	@Override

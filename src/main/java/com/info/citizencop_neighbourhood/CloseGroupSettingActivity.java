@@ -74,7 +74,7 @@ public class CloseGroupSettingActivity extends DashBoard
 	static ArrayList<LeaveGroupDTO> leaveListFromServer1 = new ArrayList<LeaveGroupDTO>();
 
 	private final String NAMESPACE = "http://api.example/";
-	private final String URL = "http://api.example/NeighbourhoodService.asmx?WSDL";
+	private final String URL = "https://api.example/NeighbourhoodService.asmx?WSDL";
 
 	/**
 	 * Not final because each SOAP call overwrites these two fields with its own action and method
@@ -316,7 +316,8 @@ public class CloseGroupSettingActivity extends DashBoard
 
 			else if (status.equalsIgnoreCase("NA"))
 			{
-				// "NA" shows a members-only message, which finishes the activity.
+				// "NA" reverts the toggle and shows a members-only message, which finishes the activity.
+				handler1.sendEmptyMessage(4);
 				handler1.sendEmptyMessage(9);
 			} 
 			else 
@@ -406,7 +407,7 @@ public class CloseGroupSettingActivity extends DashBoard
 	/**
 	 * Runs on the thread that created the activity. Message codes: 1 or 2 show a toast and finish,
 	 * 3 means invalid key, 4 reverts the toggle, 7 opens the leave-group list, 9 shows
-	 * members-only, 11 means no group. Code 8 is sent but has no case here.
+	 * members-only, 11 means no group, 8 shows why the leave-group list could not be had.
 	 */
 	Handler handler1 = new Handler() 
 	{
@@ -480,6 +481,11 @@ public class CloseGroupSettingActivity extends DashBoard
 				startActivity(intent_show_profile);
 			}
 
+			if (msg.what == 8) 
+			{
+				Toast.makeText(getApplicationContext(), responseMessage2, Toast.LENGTH_SHORT).show();
+			}
+
 			if (msg.what == 11) 
 			{
 				Toast.makeText(getApplicationContext(), "Group is not Available !", Toast.LENGTH_SHORT).show();
@@ -544,6 +550,15 @@ public class CloseGroupSettingActivity extends DashBoard
 
 	}
 	
+	// A fetch that ends after the screen is gone then finds its dialog already dismissed.
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (pg != null)
+			pg.dismiss();
+	}
+
 	String responseMessage2 = "";
 	String acceptanceStatus = "";
 

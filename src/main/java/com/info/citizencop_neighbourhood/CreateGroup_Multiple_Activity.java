@@ -87,7 +87,7 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 	ImageButton btnSettings;
 	ArrayList<String> performActionOnGroup;
 	private final String NAMESPACE = "http://groups-service.example/";
-	private final String URL = "http://groups-service.example/GroupService.asmx?WSDL";
+	private final String URL = "https://groups-service.example/GroupService.asmx?WSDL";
 	private String SOAP_ACTION = "http://groups-service.example/CheckGroupAvailableMultipleCloseGroup";
 	private String METHOD_NAME = "CheckGroupAvailableMultipleCloseGroup";
 	String groupName = "";
@@ -301,7 +301,7 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 					handler1.sendEmptyMessage(7);
 
 				}
-				if (key.contains("Fail"))
+				if (key.contains("Fail") || key.equals("fail"))
 
 				{
 
@@ -429,6 +429,7 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 					handler1.sendEmptyMessage(8);
 				}
 			} catch (Exception e) {
+				handler1.sendEmptyMessage(8);
 			}
 		}
 		public void cancelDownloading() {

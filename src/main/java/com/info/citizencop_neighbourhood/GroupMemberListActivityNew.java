@@ -141,7 +141,7 @@ public class GroupMemberListActivityNew extends FragmentActivity implements OnMa
 	
 	
 	private final String NAMESPACE = "http://n.service.example/";
-	private final  String URL = "http://n.service.example/AppNService.asmx?WSDL";
+	private final  String URL = "https://n.service.example/AppNService.asmx?WSDL";
 	private String SOAP_ACTION = "http://n.service.example/GetMultipleCloseGroupMembers"; 
 	private String METHOD_NAME = "GetMultipleCloseGroupMembers"; 
 	
@@ -336,7 +336,8 @@ public class GroupMemberListActivityNew extends FragmentActivity implements OnMa
 						listviewpropery.setVisibility(View.GONE);
 						
 						showMap();
-						latLongListForMap(memberListFromServer);
+						if (map != null)
+							latLongListForMap(memberListFromServer);
 					 
 						
 					}
@@ -381,7 +382,7 @@ public class GroupMemberListActivityNew extends FragmentActivity implements OnMa
 		
 			double latD = Double.parseDouble(lat);
 			double lngD = Double.parseDouble(lng);
-			if(latD > 0.0 && lngD>0.0){
+			if(latD != 0.0 && lngD != 0.0){
 				
 				name ="" +dto.getImeiNo();
 				groupname=dto.getGroupName();
@@ -442,7 +443,7 @@ public class GroupMemberListActivityNew extends FragmentActivity implements OnMa
 			d=sdf.parse(date);
 		} catch (Exception e) {}
 	    SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-	    String strDate =format.format(d);
+	    String strDate = d == null ? date : format.format(d);
 	    Log.e("formated Date",strDate);
 		return strDate;
 	}
@@ -543,6 +544,7 @@ public class GroupMemberListActivityNew extends FragmentActivity implements OnMa
 						}
 						
 						catch (JSONException e) {
+							FinalAddress="Address Not Found";
 							e.printStackTrace();
 							Log.e("exception when parse url", e.toString());
 						}
@@ -1296,6 +1298,14 @@ Log.e("============key", "=======response of edit=//=" + key);
 				}
 			}
 		 
+		 // The timer is shared, so only this screen's task and its pending ticks stop with it.
+		 @Override
+		 protected void onDestroy() {
+			 super.onDestroy();
+			 updateAds.cancel();
+			 handler.removeCallbacksAndMessages(null);
+		 }
+
 		  private TimerTask updateAds = new TimerTask() {
 				
 				
@@ -1347,7 +1357,7 @@ Log.e("============key", "=======response of edit=//=" + key);
 														
 														String ImageURL =	Stratscreen.addList.get(urlid).getUrl().toString();
 														
-														if (!ImageURL.startsWith("http://")) {
+														if (!ImageURL.startsWith("http://") && !ImageURL.startsWith("https://")) {
 															
 															ImageURL = "http://" + ImageURL;
 														}

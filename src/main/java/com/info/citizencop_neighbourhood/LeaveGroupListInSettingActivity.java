@@ -349,9 +349,8 @@ public class LeaveGroupListInSettingActivity extends DashBoard {
 				//parse data here
 				String key = parseJoinGroupResponse(result);
 				Log.e("key value after parse in post", key);
-				// These checks are case-sensitive. The lower-case "fail" that
-				// parseJoinGroupResponse returns on an error matches none of them, so no message
-				// is shown and the screen stays open.
+				// These checks are case-sensitive; the lower-case "fail" that
+				// parseJoinGroupResponse returns on an error is checked with the server's "Fail".
 				if(key.contains("Successfully Save"))
 				{
 					handler1.sendEmptyMessage(2);
@@ -362,7 +361,7 @@ public class LeaveGroupListInSettingActivity extends DashBoard {
 					handler1.sendEmptyMessage(1);
 				}
 				
-				if(key.contains("Fail"))
+				if(key.contains("Fail") || key.equals("fail"))
 				{
 					handler1.sendEmptyMessage(3);
 				}

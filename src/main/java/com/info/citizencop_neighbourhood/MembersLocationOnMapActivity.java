@@ -103,9 +103,10 @@ public class MembersLocationOnMapActivity extends FragmentActivity implements Go
 		Log.e("member list size after come from intent", ""
 				+ memberList.size());
 		// Must run before latLongListForMap, which uses map. If Play Services are unavailable, map
-		// stays null and that call throws.
+		// stays null and no marker is placed.
 		showMap();
-		latLongListForMap(memberList);
+		if (map != null)
+			latLongListForMap(memberList);
 		TimerMethod();
 
 	}
@@ -141,7 +142,7 @@ public class MembersLocationOnMapActivity extends FragmentActivity implements Go
 			String lat = dto.getLat();
 			String lng = dto.getLng();
 			// Empty coordinates become "0" so parseDouble does not throw; a point at 0 then fails
-			// the positive test below and gets no marker.
+			// the non-zero test below and gets no marker.
 			if (lat.equalsIgnoreCase("")) {
 				lat = "0";
 			}
@@ -155,9 +156,8 @@ public class MembersLocationOnMapActivity extends FragmentActivity implements Go
 			double latD = Double.parseDouble(lat);
 			double lngD = Double.parseDouble(lng);
 
-			// Only strictly positive latitude and longitude get a marker, so members west of
-			// Greenwich or south of the equator are never shown.
-			if (latD > 0 && lngD > 0) {
+			// Only a non-zero latitude and longitude get a marker: a missing one is 0.
+			if (latD != 0 && lngD != 0) {
 				String name = dto.getImeiNo() + "";
 				String groupname = dto.getGroupName();
 				LatLng latLng = new LatLng(latD, lngD);
@@ -201,8 +201,7 @@ public class MembersLocationOnMapActivity extends FragmentActivity implements Go
 
 	/**
 	 * Turns "yyyy-MM-dd HH:mm:ss.SSS" into "MM/dd/yyyy HH:mm:ss", for example "2015-03-04
-	 * 13:05:09.120" becomes "03/04/2015 13:05:09". A parse failure leaves d null and format(d)
-	 * throws.
+	 * 13:05:09.120" becomes "03/04/2015 13:05:09". Text in another pattern is returned as it is.
 	 */
 	public String convertInDateFormat(String date) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -212,7 +211,7 @@ public class MembersLocationOnMapActivity extends FragmentActivity implements Go
 		} catch (Exception e) {
 		}
 		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-		String strDate = format.format(d);
+		String strDate = d == null ? date : format.format(d);
 		Log.e("formated Date", strDate);
 		return strDate;
 	}
@@ -426,6 +425,14 @@ public class MembersLocationOnMapActivity extends FragmentActivity implements Go
 		}
 	}
 
+	// The timer is shared, so only this screen's task and its pending ticks stop with it.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		updateAds.cancel();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	private TimerTask updateAds = new TimerTask() {
 		@Override
 		public void run() {
@@ -468,7 +475,7 @@ public class MembersLocationOnMapActivity extends FragmentActivity implements Go
 					if (Stratscreen.addList.size() > 0) {
 						String ImageURL = Stratscreen.addList.get(urlid)
 								.getUrl().toString();
-						if (!ImageURL.startsWith("http://"))
+						if (!ImageURL.startsWith("http://") && !ImageURL.startsWith("https://"))
 							ImageURL = "http://" + ImageURL;
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(ImageURL.trim()));
