@@ -1,6 +1,7 @@
 package com.info.citizencop_neighbourhood;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +54,7 @@ public class CloseGroupTest {
 	// seeded in stubs/data/groups.json
 	static final String NEIGHBOURS_ADMIN = "356938035640001", FAMILY_ADMIN = "356938035640002",
 			COUSINS_ADMIN = "356938035640003", WATCH_ADMIN = "356938035640004", ASHA = "356938035640021",
-			NEEL = "356938035640041";
+			NEEL = "356938035640041", WALKERS_ADMIN = "356938035640006";
 
 	NeighbourhoodHomeActivity home;
 
@@ -334,6 +336,54 @@ public class CloseGroupTest {
 		((EditText) join.findViewById(R.id.edtNickname)).setText("Asha");
 		fill(join, R.id.edtkey, "FMW4Q9", R.id.btnJoin);
 		assertEquals("You are Already Member of this group", ShadowToast.getTextOfLatestToast());
+
+		groups.findViewById(R.id.btnJoinGroup).performClick();
+		join = ShadowDialog.getLatestDialog();
+		((EditText) join.findViewById(R.id.edtNickname)).setText("Asha");
+		System.setProperty("https.proxyHost", "127.0.0.1"); // the network fails: nothing answers there
+		System.setProperty("https.proxyPort", "9");
+		try {
+			fill(join, R.id.edtkey, "FMW4Q9", R.id.btnJoin);
+		} finally {
+			System.clearProperty("https.proxyHost");
+		}
+		assertFalse(join.isShowing());
+	}
+
+	@Test
+	public void aMemberDateInAnotherPatternShowsAsSent() throws Exception {
+		GroupMemberListActivityNew members = members(open(WALKERS_ADMIN), 0);
+		assertEquals("2015-03-06 07:30:00", text(row(members.getWindow().getDecorView(), R.id.propertylist, 0), R.id.txtLastSeen));
+		chooseView(members, 1);
+		Marker mohan = map(members).getMarkers().get(0);
+		mohan.showInfoWindow();
+		assertEquals("2015-03-06 07:30:00", text(mohan.getInfoWindowView(), R.id.lastSeen));
+		chooseView(members, 0);
+		((ListView) members.findViewById(R.id.propertylist)).performItemClick(null, 0, 0);
+		mohan = map(App.next(members, 1000)).getMarkers().get(0);
+		mohan.showInfoWindow();
+		assertEquals("2015-03-06 07:30:00", text(mohan.getInfoWindowView(), R.id.lastSeen));
+	}
+
+	@Test
+	public void closedMapScreensStopTheirAdTicks() throws Exception {
+		CreateGroup_Multiple_Activity groups = open(FAMILY_ADMIN);
+		((ListView) groups.findViewById(R.id.lstGroups)).performItemClick(null, 0, 0);
+		ActivityController<GroupMemberListActivityNew> list = Robolectric.buildActivity(GroupMemberListActivityNew.class,
+				shadowOf(groups).getNextStartedActivity()).setup();
+		App.run(3000);
+		((ListView) list.get().findViewById(R.id.propertylist)).performItemClick(null, 1, 0);
+		ActivityController<MembersLocationOnMapActivity> one = Robolectric.buildActivity(MembersLocationOnMapActivity.class,
+				shadowOf(list.get()).getNextStartedActivity()).setup();
+		one.pause().stop().destroy();
+		list.pause().stop().destroy();
+		View a = list.get().findViewById(R.id.imgAdd), b = one.get().findViewById(R.id.imgAdd);
+		a.setOnClickListener(null);
+		b.setOnClickListener(null);
+		Thread.sleep(6000); // a tick every 5 s
+		App.run(1500);
+		assertFalse(a.hasOnClickListeners());
+		assertFalse(b.hasOnClickListeners());
 	}
 
 	@Test
