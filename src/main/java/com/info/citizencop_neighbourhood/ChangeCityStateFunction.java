@@ -406,7 +406,7 @@ public class ChangeCityStateFunction {
 			String stimeVal = cursor.getString(cursor.getColumnIndex("last_time_val"));
 		
 		}
-		
+		cursor.close();
 		db.close();
 		Log.e("call for Last time.... ", "call for Last time.....");
 	}
