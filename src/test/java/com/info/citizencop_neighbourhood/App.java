@@ -102,23 +102,27 @@ public final class App {
 		}
 	}
 
-	/** Stops the advert timer that DashBoard screens leave running and lets plain HTTP through again. */
+	/** Stops the advert timer that DashBoard screens leave running and lets HTTP and HTTPS through again. */
 	public static void uninstall() {
-		plainHttp(true);
+		network("http", true);
+		network("https", true);
 		if (DashBoard.timer != null) {
 			DashBoard.timer.cancel();
 			DashBoard.timer = null;
 		}
 	}
 
-	/** false: a network that lets only HTTPS through (plain HTTP goes to a closed port and fails). */
-	public static void plainHttp(boolean on) {
+	/**
+	 * false: a network that lets no request of this scheme ("http" or "https") through (it goes to a
+	 * closed port and fails).
+	 */
+	public static void network(String scheme, boolean on) {
 		if (on) {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
+			System.clearProperty(scheme + ".proxyHost");
+			System.clearProperty(scheme + ".proxyPort");
 		} else {
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", "9");
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", "9");
 		}
 	}
 

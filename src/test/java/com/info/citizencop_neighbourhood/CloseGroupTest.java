@@ -340,12 +340,11 @@ public class CloseGroupTest {
 		groups.findViewById(R.id.btnJoinGroup).performClick();
 		join = ShadowDialog.getLatestDialog();
 		((EditText) join.findViewById(R.id.edtNickname)).setText("Asha");
-		System.setProperty("https.proxyHost", "127.0.0.1"); // the network fails: nothing answers there
-		System.setProperty("https.proxyPort", "9");
+		App.network("https", false); // the network fails
 		try {
 			fill(join, R.id.edtkey, "FMW4Q9", R.id.btnJoin);
 		} finally {
-			System.clearProperty("https.proxyHost");
+			App.network("https", true);
 		}
 		assertFalse(join.isShowing());
 	}

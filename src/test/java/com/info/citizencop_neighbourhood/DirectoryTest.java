@@ -171,11 +171,11 @@ public class DirectoryTest {
 				names((ListView) tabs.getCurrentActivity().findViewById(R.id.listViewNews)));
 		assertEquals(serverNames("1").size(), new EmergencyContactService(tabs).ListContact(1).size());
 
-		App.plainHttp(false); // the directory's service is out of reach
+		App.network("http", false); // the directory's service is out of reach
 		tabs = openDirectory(home).get();
 		assertEquals(List.of("Hillcrest Police Control Room", "Mohan Patil"),
 				names((ListView) tabs.getCurrentActivity().findViewById(R.id.listViewNews)));
-		App.plainHttp(true);
+		App.network("http", true);
 
 		ConnectivityManager cm = (ConnectivityManager) tabs.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

@@ -156,7 +156,7 @@ public class SignInTest {
 		assertEquals(before, Accounts.enquiries().size());
 
 		((EditText) enquiry.findViewById(R.id.edtEmail)).setText("ravi@mail.example");
-		App.plainHttp(false); // the enquiry goes over HTTPS
+		App.network("http", false); // the enquiry goes over HTTPS
 		enquiry.findViewById(R.id.btnRegister).performClick();
 		assertTrue(App.next(enquiry, 5000) instanceof LoginScreen);
 		List<Map<String, String>> kept = Accounts.enquiries();
@@ -171,7 +171,7 @@ public class SignInTest {
 		ForgotPasswordActivity forgot = App.next(login, 1000);
 		EditText email = (EditText) forgot.findViewById(R.id.edtEmail);
 		email.setText("meera.joshi@mail.example");
-		App.plainHttp(false); // the request goes over HTTPS
+		App.network("http", false); // the request goes over HTTPS
 		forgot.findViewById(R.id.btnRegister).performClick();
 		App.run(2000);
 		assertEquals("Your UserName and Password has been sent Your Email Address!", ShadowToast.getTextOfLatestToast());
