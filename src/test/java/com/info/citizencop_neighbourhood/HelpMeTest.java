@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,9 @@ public class HelpMeTest {
 		AllSms.sent.clear();
 		shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
 		ShakerNeighbourhoodService.count = 0;
+		// The host moves its clock by the frame delay whenever a screen asks for a frame; at zero,
+		// countdowns and tick windows run on time, whenever a frame comes.
+		ShadowChoreographer.setFrameDelay(Duration.ZERO);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(22.72);
 		fix.setLongitude(75.86);
