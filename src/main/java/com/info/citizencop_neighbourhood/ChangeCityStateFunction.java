@@ -134,7 +134,7 @@ public class ChangeCityStateFunction {
 						Iterator<String> iter = jsObject.keys();
 					
 						while (iter.hasNext()) {
-						  String columnName = (String) iter.next();
+						  String columnName = iter.next();
 						  String columnValue = null; 
 						  Object columnObject = null;
 						

@@ -461,7 +461,7 @@ public class DashBoard extends Activity {
 	 * @return True if the active network is connected, False otherwise
 	 */
 	public static boolean haveInternet(Context ctx) {
-		NetworkInfo info = (NetworkInfo) ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE))
+		NetworkInfo info = ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
 			return false;

@@ -331,11 +331,11 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 					@Override
 					protected Void doInBackground(Void... params) {
 						// Register on our server
-						boolean registered = ServerUtilities.register((Context) activity, regId, IMEINo);
+						boolean registered = ServerUtilities.register(activity, regId, IMEINo);
 						Log.e("Server Response For GCM ID....", "" + registered + "");
 						// Registration on the app server failed, so unregister the device from GCM
 						if (!registered) {
-							GCMRegistrar.unregister((Context) activity);
+							GCMRegistrar.unregister(activity);
 						}
 						return null;
 					}
@@ -356,11 +356,11 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 					@Override
 					protected Void doInBackground(Void... params) {
 						// Register on our server
-						boolean registered = ServerUtilities.register((Context) activity, regId, IMEINo);
+						boolean registered = ServerUtilities.register(activity, regId, IMEINo);
 						Log.e("Server Response For GCM ID", "" + registered + "");
 						// Registration on the app server failed, so unregister the device from GCM
 						if (!registered) {
-							GCMRegistrar.unregister((Context) activity);
+							GCMRegistrar.unregister(activity);
 						}
 						return null;
 					}
@@ -688,7 +688,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 	}
 
 	public static boolean haveInternet(Context ctx) {
-		NetworkInfo info = (NetworkInfo) ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		NetworkInfo info = ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
 		// A null active network means no connection. A network that exists but is not yet
 		// connected also counts as offline.
