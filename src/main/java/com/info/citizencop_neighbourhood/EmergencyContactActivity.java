@@ -85,7 +85,7 @@ public class EmergencyContactActivity  extends DashBoard implements TextWatcher
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.admin_contact_list);
 		selectedTowncityId = CommonUtilities.TOWNCITY_ID;
 		 university_aliasname_sustring = getSharedPreferences("logindata", Context.MODE_APPEND).getString("towncityalias", "0");

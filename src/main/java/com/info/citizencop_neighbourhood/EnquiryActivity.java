@@ -131,7 +131,7 @@ public class EnquiryActivity extends DashBoard {
 				}
 				else
 				{
-					Toast.makeText(getApplicationContext(), "No Internet Connection!", 1).show();
+					Toast.makeText(getApplicationContext(), "No Internet Connection!", Toast.LENGTH_LONG).show();
 				}
 			}
 

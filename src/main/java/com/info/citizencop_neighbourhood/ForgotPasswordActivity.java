@@ -120,7 +120,7 @@ public class ForgotPasswordActivity extends DashBoard {
 				}
 				else
 				{
-					Toast.makeText(getApplicationContext(), "No Internet Connection!", 1).show();
+					Toast.makeText(getApplicationContext(), "No Internet Connection!", Toast.LENGTH_LONG).show();
 				}
 			}
 

@@ -268,7 +268,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 		GCMRegistrar.checkDevice(this);
 		// Make sure the manifest was properly set.
 		GCMRegistrar.checkManifest(this);
-		gpspref = getSharedPreferences(CommonUtilities.GPSNOWKEY, 0);
+		gpspref = getSharedPreferences(CommonUtilities.GPSNOWKEY, Context.MODE_PRIVATE);
 		ad = new AlertDialog.Builder(this);
 		// Clears ads kept from a previous visit before a fresh download can fill the list.
 		addList.clear();
@@ -379,7 +379,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	void startMyTask(AsyncTask asyncTask) {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 		else
 			asyncTask.execute("");
@@ -548,7 +548,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 				timer = null;
 			}
 			// The GPS_ENABLED_CHANGE broadcast is sent only on API 8 and below.
-			if (Build.VERSION.SDK_INT <= 8) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 				Intent i = new Intent("android.location.GPS_ENABLED_CHANGE");
 				i.putExtra("enabled", false);
 				sendBroadcast(i);
@@ -676,7 +676,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 				timer.cancel();
 				timer = null;
 			}
-			if (Build.VERSION.SDK_INT <= 8) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 				Intent i = new Intent("android.location.GPS_ENABLED_CHANGE");
 				i.putExtra("enabled", false);
 				sendBroadcast(i);
@@ -1586,13 +1586,12 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			switch (which) {
-			// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. OK opens the
-			// geofence drawing screen.
-			case -1:
+			// OK opens the geofence drawing screen.
+			case DialogInterface.BUTTON_POSITIVE:
 				Intent in = new Intent(getApplicationContext(), DrawGeoFencing.class);
 				startActivity(in);
 				break;
-			case -2:
+			case DialogInterface.BUTTON_NEGATIVE:
 				dialog.cancel();
 				break;
 			default:
