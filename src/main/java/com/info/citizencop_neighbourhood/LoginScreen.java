@@ -160,15 +160,15 @@ public class LoginScreen extends DashBoard {
 		memberaccessFunction = new MemberAccessFunction(this);
 		towncityaccessFunction = new TownCityAccessFunction(this);
 		staffaccessFunction = new StaffAccessFunction(this);
-		btnCancel = (Button) findViewById(R.id.btnLogin);
-		btnLogin = (Button) findViewById(R.id.btnCancel);
+		btnLogin = (Button) findViewById(R.id.btnLogin);
+		btnCancel = (Button) findViewById(R.id.btnCancel);
 
 		edtUserName = (EditText) findViewById(R.id.edtUserName);
 
 		edtPassword = (EditText) findViewById(R.id.edtPassword);
 		edtPassword.setTransformationMethod(new PasswordTransformationMethod());
-		btnLogin.setOnClickListener(new OnButtonClick());
 		btnCancel.setOnClickListener(new OnButtonClick());
+		btnLogin.setOnClickListener(new OnButtonClick());
 		check_Save = (CheckBox) findViewById(R.id.check_Save);
 
 	}
