@@ -177,8 +177,8 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 	String liteversion;
 	AlertDialog.Builder ad;
 	CustomGrid adapter;
-	Bitmap bitmappp;
-	Bitmap bitmapppSignture;
+	Bitmap profileBitmap;
+	Bitmap signatureBitmap;
 	int divServerId;
 	Document doc;
 	EditText edtDeviceKey;
@@ -1648,7 +1648,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 					// Decodes with sampling down to about 50 px per side, then stretches to
 					// exactly 90x90.
 					Bitmap myBitmapscaled = scaleBitmap(decodeUri(Uri.fromFile(file)), 90, 90);
-					bitmappp = myBitmapscaled;
+					profileBitmap = myBitmapscaled;
 					ShowProfileDialog();
 				} catch (FileNotFoundException e2) {
 					e2.printStackTrace();
@@ -1704,15 +1704,15 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 	@Override
 	protected String doInBackground(String... params) {
 		try{
-			// The downloaded image lands in the shared bitmappp field, which ShowProfileDialog
+			// The downloaded image lands in the shared profileBitmap field, which ShowProfileDialog
 			// reads. It is then saved as JPEG quality 85 under the same name. Any failure is
 			// silently ignored.
-			bitmappp=downloadFile((CommonUtilities.IMAGEURL+""+params[0]));
+			profileBitmap=downloadFile((CommonUtilities.IMAGEURL+""+params[0]));
 			String extStorageDirectory=Environment.getExternalStorageDirectory().toString()+"/"+CommanFunction.directoryName;
 			File file = new File(extStorageDirectory,params[0]);
 			OutputStream outStream = null;
 			outStream = new FileOutputStream(file);
-			bitmappp.compress(Bitmap.CompressFormat.JPEG, 85, outStream);
+			profileBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outStream);
 			outStream.flush();
 			outStream.close();
 			}catch(Exception e)
@@ -1772,8 +1772,8 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 			strDesignation = "Member";
 		}
 		txtDesignationEmp.setText(strDesignation);
-	if (bitmappp != null) {
-			imgprofile.setImageBitmap(bitmappp);
+	if (profileBitmap != null) {
+			imgprofile.setImageBitmap(profileBitmap);
 		}
 	//Company Logo
 	CommanFunction.getFileLocationCompanyLogo(NeighbourhoodHomeActivity.this,CommanFunction.subDirectoryName);

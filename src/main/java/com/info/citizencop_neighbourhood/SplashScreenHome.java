@@ -49,7 +49,7 @@ public class SplashScreenHome extends DashBoard {
 	TownCityAccessFunction towncityAccessFunction;
 	String towncityImgName = "";
 	ScalableImageView imagCompanyLogo;
-	Bitmap bitmappp;
+	Bitmap logoBitmap;
 
 
 	@Override
@@ -154,9 +154,9 @@ public class SplashScreenHome extends DashBoard {
 		protected String doInBackground(String... f_url) {
 	        try{
 			Log.e("=============","=========="+f_url[0]);
-			// Any failure is swallowed, leaving bitmappp null; onPostExecute still moves on to
+			// Any failure is swallowed, leaving logoBitmap null; onPostExecute still moves on to
 			// home.
-			bitmappp =downloadFile(CommonUtilities.IMAGEURL_UNIVERSITY_LOGO +f_url[0]);
+			logoBitmap =downloadFile(CommonUtilities.IMAGEURL_UNIVERSITY_LOGO +f_url[0]);
 
 	        }catch(Exception e){}
 			return null;
@@ -189,7 +189,7 @@ public class SplashScreenHome extends DashBoard {
 		         public void run() {
 		             // Posted to the view so the bitmap is set after the view's visibility and
 		             // scale changes are applied.
-		             imagCompanyLogo.setImageBitmap(bitmappp);
+		             imagCompanyLogo.setImageBitmap(logoBitmap);
 		        }
 		   });
 			// Shorter than the 3 s cached path, since the download already made the user wait.
