@@ -1697,9 +1697,9 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 		 * Held weakly so that a finished or finishing activity does not get a profile dialog when
 		 * the download completes.
 		 */
-		private final WeakReference<NeighbourhoodHomeActivity> vehicleSearchShowDataRef;
-		public DownloadImage(NeighbourhoodHomeActivity veh) {
-			vehicleSearchShowDataRef = new WeakReference<NeighbourhoodHomeActivity>(veh);
+		private final WeakReference<NeighbourhoodHomeActivity> activityRef;
+		public DownloadImage(NeighbourhoodHomeActivity activity) {
+			activityRef = new WeakReference<NeighbourhoodHomeActivity>(activity);
 		}
 	@Override
 	protected String doInBackground(String... params) {
@@ -1741,7 +1741,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 
 			}
 
-			if(vehicleSearchShowDataRef.get() != null && !vehicleSearchShowDataRef.get().isFinishing())
+			if(activityRef.get() != null && !activityRef.get().isFinishing())
 			{
 				Log.e("=========", "==on post=====profile image");
 				ShowProfileDialog();

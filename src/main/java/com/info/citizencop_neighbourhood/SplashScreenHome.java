@@ -146,9 +146,9 @@ public class SplashScreenHome extends DashBoard {
 		/**
 		 * Held weakly so a finished or collected activity is not touched when the download ends.
 		 */
-		private final WeakReference<SplashScreenHome> imageShowDataRef;
-		public DownloadImage(SplashScreenHome veh) {
-			imageShowDataRef = new WeakReference<SplashScreenHome>(veh);
+		private final WeakReference<SplashScreenHome> activityRef;
+		public DownloadImage(SplashScreenHome activity) {
+			activityRef = new WeakReference<SplashScreenHome>(activity);
 		}
 		@Override
 		protected String doInBackground(String... f_url) {
@@ -180,7 +180,7 @@ public class SplashScreenHome extends DashBoard {
 			}
 			
 			// The UI and the move to home run only while the activity is alive and not finishing.
-			if (imageShowDataRef.get() != null && !imageShowDataRef.get().isFinishing()) {
+			if (activityRef.get() != null && !activityRef.get().isFinishing()) {
 			Log.e("=========","==on post=====profile image");
 			imagCompanyLogo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imagCompanyLogo.setVisibility(View.VISIBLE);
