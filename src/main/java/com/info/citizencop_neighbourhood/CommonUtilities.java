@@ -40,7 +40,7 @@ public final class CommonUtilities
 	public static String IMAGEURL_NEWS="http://api.example/";
 	public static String NewsURL;
 	public static String DOWNLOAD_ADD_IMAGEURL="http://api.example/";
-	public static String IMAGEURL_UNIVERSITY_LOGO="http://api.example/TownCityLogo/";
+	public static String IMAGEURL_TOWNCITY_LOGO="http://api.example/TownCityLogo/";
 	
 	public static String IMAGEURL_UPLOAD_PROFILE_IMAGE="http://api.example/CorporateProfileImage.ashx";
 	public static String IWitnessUplodImage="http://api.example/CorporateUploadImage.ashx";

@@ -156,7 +156,7 @@ public class SplashScreenHome extends DashBoard {
 			Log.e("=============","=========="+f_url[0]);
 			// Any failure is swallowed, leaving logoBitmap null; onPostExecute still moves on to
 			// home.
-			logoBitmap =downloadFile(CommonUtilities.IMAGEURL_UNIVERSITY_LOGO +f_url[0]);
+			logoBitmap =downloadFile(CommonUtilities.IMAGEURL_TOWNCITY_LOGO +f_url[0]);
 
 	        }catch(Exception e){}
 			return null;
