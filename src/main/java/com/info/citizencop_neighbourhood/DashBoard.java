@@ -166,10 +166,10 @@ public class DashBoard extends Activity {
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		PropertyInfo CollegeId = new PropertyInfo();
-		CollegeId.setName(ParameterUtil.towncityid);
-		CollegeId.setValue(CommonUtilities.TOWNCITY_ID);
-		request.addProperty(CollegeId);
+		PropertyInfo townCityId = new PropertyInfo();
+		townCityId.setName(ParameterUtil.towncityid);
+		townCityId.setValue(CommonUtilities.TOWNCITY_ID);
+		request.addProperty(townCityId);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
@@ -386,10 +386,10 @@ public class DashBoard extends Activity {
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		PropertyInfo UniversityId = new PropertyInfo();
-		UniversityId.setName(ParameterUtil.towncityid);
-		UniversityId.setValue(CommonUtilities.TOWNCITY_ID);
-		request.addProperty(UniversityId);
+		PropertyInfo townCityId = new PropertyInfo();
+		townCityId.setName(ParameterUtil.towncityid);
+		townCityId.setValue(CommonUtilities.TOWNCITY_ID);
+		request.addProperty(townCityId);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 

@@ -282,10 +282,10 @@ public class EmergencyContactActivity  extends DashBoard implements TextWatcher
 		     ArrayList<ThanaContactDto> SocityList = new ArrayList<ThanaContactDto>();
 		     String ans =""; 
 		     SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
-		     PropertyInfo CollegeId = new PropertyInfo();
-		     CollegeId.setName(ParameterUtil.towncityid);
-		     CollegeId.setValue(selectedTowncityId);
-		     request.addProperty(CollegeId);
+		     PropertyInfo townCityId = new PropertyInfo();
+		     townCityId.setName(ParameterUtil.towncityid);
+		     townCityId.setValue(selectedTowncityId);
+		     request.addProperty(townCityId);
 		     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 		       SoapEnvelope.VER11);
 		     envelope.dotNet = true;
@@ -412,10 +412,10 @@ public class EmergencyContactActivity  extends DashBoard implements TextWatcher
 		   		{
 		   		SoapObject request = new SoapObject(NAMESPACE_Branch,
 		   		METHOD_NAME_Branch);
-		   		PropertyInfo UniversityId = new PropertyInfo();
-		   		UniversityId.setName(ParameterUtil.towncityid);
-		   		UniversityId.setValue(CommonUtilities.TOWNCITY_ID);
-		   		request.addProperty(UniversityId);
+		   		PropertyInfo townCityId = new PropertyInfo();
+		   		townCityId.setName(ParameterUtil.towncityid);
+		   		townCityId.setValue(CommonUtilities.TOWNCITY_ID);
+		   		request.addProperty(townCityId);
 		   		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 		   		SoapEnvelope.VER11);
 		   		envelope.dotNet = true;
