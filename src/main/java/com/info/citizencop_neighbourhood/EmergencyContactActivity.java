@@ -72,7 +72,7 @@ public class EmergencyContactActivity  extends DashBoard implements TextWatcher
 	ArrayList<CollegeUniversitydto> companyBranchlist = new ArrayList<CollegeUniversitydto>();
 	
 	Button btnselectcity;
-	String university_aliasname_sustring="";
+	String towncityAliasName="";
 	
 	private final String NAMESPACE = "http://webservice.example/";
 	private final String URL = "http://webservice.example/Service.asmx?WSDL";
@@ -88,7 +88,7 @@ public class EmergencyContactActivity  extends DashBoard implements TextWatcher
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.admin_contact_list);
 		selectedTowncityId = CommonUtilities.TOWNCITY_ID;
-		 university_aliasname_sustring = getSharedPreferences("logindata", Context.MODE_APPEND).getString("towncityalias", "0");
+		 towncityAliasName = getSharedPreferences("logindata", Context.MODE_APPEND).getString("towncityalias", "0");
 		hideFooter();
 		 Initilize();
 		 TimerMethod();
@@ -214,7 +214,7 @@ public class EmergencyContactActivity  extends DashBoard implements TextWatcher
 		    public void BtnClick(View view) {
 		        if (view.getId() == R.id.btnhelpicon) {
 		         
-		         ShowHelpDailog(university_aliasname_sustring + " Directory");
+		         ShowHelpDailog(towncityAliasName + " Directory");
 		        }
 		    }
 			 //===================Help Msg======================= 
