@@ -183,16 +183,16 @@ public class LoginScreen extends DashBoard {
 		StaffDto staffdto = new StaffDto();
 		try {
 			JSONObject job = new JSONObject(resp);
-			String result1 = job.getString("Result");
-			Log.e("==========", "=======result******" + result1);
+			String resultStatus = job.getString("Result");
+			Log.e("==========", "=======result******" + resultStatus);
 	          
-			String result2 = job.getString("DeviceStatus");
+			String deviceStatus = job.getString("DeviceStatus");
 			
-			Log.e("==========", "=======result******" + result1);
+			Log.e("==========", "=======result******" + resultStatus);
 			
 			
 			// This comparison ignores case, so "false", "False" and "FALSE" are treated the same.
-			if (result2.equalsIgnoreCase("false")) {
+			if (deviceStatus.equalsIgnoreCase("false")) {
 
 				Toast.makeText(
 						LoginScreen.this,
@@ -202,7 +202,7 @@ public class LoginScreen extends DashBoard {
 				towncityaccessFunction.deleteAllTowndata();
 				service.DeleteAllCorp();
 
-			} else if (result1.equalsIgnoreCase("True")) {
+			} else if (resultStatus.equalsIgnoreCase("True")) {
 
 				// /////////////////////Role Convert in
 				// json///////////////////////////////////
@@ -273,8 +273,8 @@ public class LoginScreen extends DashBoard {
 
 				// ////////////////////Town & City in
 				// json/////////////////////////////////
-				String college = job.getString("TownCity");
-				JSONArray jsBeanList2 = new JSONArray(college);
+				String townCity = job.getString("TownCity");
+				JSONArray jsBeanList2 = new JSONArray(townCity);
 				Log.e("", "======jsBeanList==" + jsBeanList2.length());
 				ArrayList<TownCityDto> town_listfromserver = (ArrayList<TownCityDto>) new Gson()
 						.fromJson(jsBeanList2.toString(),
@@ -325,11 +325,11 @@ public class LoginScreen extends DashBoard {
 						protected Void doInBackground(Void... params) {
 							// Register on our server
 
-							boolean returnlext =ServerUtilities.register(screen,regIdUpdated,IMEINo);		
-							Log.e("Server Response For GCM ID....", ""+returnlext);
+							boolean registered =ServerUtilities.register(screen,regIdUpdated,IMEINo);		
+							Log.e("Server Response For GCM ID....", ""+registered);
 							// registration with the app server failed, so
 							// unregister the device from GCM
-							if (!returnlext) {
+							if (!registered) {
 								GCMRegistrar.unregister(screen);
 							}
 							return null;
@@ -352,7 +352,7 @@ public class LoginScreen extends DashBoard {
 				startActivity(intent);
 				// Finishing here removes the login screen from the back stack.
 				finish();
-			} else if (result1.equalsIgnoreCase("False")) {
+			} else if (resultStatus.equalsIgnoreCase("False")) {
 				handler.sendEmptyMessage(1);
 			}
 
