@@ -48,13 +48,13 @@ public class TabViewActivity extends TabActivity implements OnTabChangeListener
        
     }
     
-    private void addTab(String labelId, Class<?> c) {
+    private void addTab(String label, Class<?> c) {
          tabHost = getTabHost();
         Intent intent = new Intent(this, c);
-        TabSpec spec = tabHost.newTabSpec("tab" + labelId);
+        TabSpec spec = tabHost.newTabSpec("tab" + label);
         View tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator, getTabWidget(), false);
         icon = (TextView) tabIndicator.findViewById(R.id.icon);
-        icon.setText(labelId);
+        icon.setText(label);
         spec.setIndicator(tabIndicator);
         spec.setContent(intent);
         tabHost.addTab(spec);
