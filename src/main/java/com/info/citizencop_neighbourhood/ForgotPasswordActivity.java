@@ -241,10 +241,10 @@ public class ForgotPasswordActivity extends DashBoard {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		
-		PropertyInfo UserName = new PropertyInfo();
-		UserName.setName(ParameterUtil.EmailId_forgot);
-		UserName.setValue(email);
-		request.addProperty(UserName);
+		PropertyInfo Email = new PropertyInfo();
+		Email.setName(ParameterUtil.EmailId_forgot);
+		Email.setValue(email);
+		request.addProperty(Email);
 	
 	
 		
