@@ -550,9 +550,9 @@ public class LoginScreen extends DashBoard {
 	private void setEmpPrefereces(String role_id, String role_name,
 			int userId, TownCityDto townDto) {
 
-		SharedPreferences stateSharedPref = getSharedPreferences("logindata",
+		SharedPreferences loginPrefs = getSharedPreferences("logindata",
 				Context.MODE_APPEND);
-		SharedPreferences.Editor ed1 = stateSharedPref.edit();
+		SharedPreferences.Editor ed1 = loginPrefs.edit();
 		ed1.putString("roleid", "" + role_id);
 		ed1.putString("rolename", "" + role_name);
 		ed1.putString("towncityid", String.valueOf(townDto.getTownCityId()));

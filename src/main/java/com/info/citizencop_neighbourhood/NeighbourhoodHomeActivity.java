@@ -218,7 +218,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 		IMEINo = tMgr.getDeviceId();
 		// Every login value defaults to "0" when it is missing. Later code compares against "0"
 		// rather than null.
-		SharedPreferences districtSharedPref = getSharedPreferences("logindata", Context.MODE_APPEND);
+		SharedPreferences loginPrefs = getSharedPreferences("logindata", Context.MODE_APPEND);
 		SharedPreferences helpsharepref = getSharedPreferences("help", Context.MODE_APPEND);
 		String number = helpsharepref.getString("mobileno", "0");
 		Log.e("n", number);
@@ -226,15 +226,15 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 		staffaccessFunction = new StaffAccessFunction(this);
 		townaccessFunction = new TownCityAccessFunction(getApplicationContext());
 		// set role name
-		roleName = districtSharedPref.getString("rolename", "0");
+		roleName = loginPrefs.getString("rolename", "0");
 		//set towncity id
-		districtSharedPref.getString("towncityid", "0");
+		loginPrefs.getString("towncityid", "0");
 		// The same login values are copied into CommonUtilities again in onResume, so changes made
 		// by other screens are picked up on return.
-		CommonUtilities.TOWNCITY_ID = districtSharedPref.getString("towncityid", "0");
-		CommonUtilities.USER_ID = districtSharedPref.getString("userid", "0");
-		CommonUtilities.TOWN_ALIAS_NAME = districtSharedPref.getString("towncityalias", "0");
-		CommonUtilities.ROLE_NAME = districtSharedPref.getString("rolename", "0");
+		CommonUtilities.TOWNCITY_ID = loginPrefs.getString("towncityid", "0");
+		CommonUtilities.USER_ID = loginPrefs.getString("userid", "0");
+		CommonUtilities.TOWN_ALIAS_NAME = loginPrefs.getString("towncityalias", "0");
+		CommonUtilities.ROLE_NAME = loginPrefs.getString("rolename", "0");
 		
 		//get town city logo of respective town city
 		dtotowncity = townaccessFunction.getAllTownData();
@@ -579,11 +579,11 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 	protected void onResume() {
 		super.onResume();
 		setGridData();
-		SharedPreferences districtSharedPref = getSharedPreferences("logindata", Context.MODE_APPEND);
-		CommonUtilities.TOWNCITY_ID = districtSharedPref.getString("towncityid", "0");
-		CommonUtilities.USER_ID = districtSharedPref.getString("userid", "0");
-		CommonUtilities.TOWN_ALIAS_NAME = districtSharedPref.getString("towncityalias", "0");
-		districtSharedPref.getString("towncityid", "0");
+		SharedPreferences loginPrefs = getSharedPreferences("logindata", Context.MODE_APPEND);
+		CommonUtilities.TOWNCITY_ID = loginPrefs.getString("towncityid", "0");
+		CommonUtilities.USER_ID = loginPrefs.getString("userid", "0");
+		CommonUtilities.TOWN_ALIAS_NAME = loginPrefs.getString("towncityalias", "0");
+		loginPrefs.getString("towncityid", "0");
 	}
 	@Override
 	protected void onPause() {

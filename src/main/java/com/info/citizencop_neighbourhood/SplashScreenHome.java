@@ -62,12 +62,12 @@ public class SplashScreenHome extends DashBoard {
 
 		dtoTowncity = new TownCityDto();
 
-		SharedPreferences districtSharedPref = getSharedPreferences("logindata", MODE_APPEND);
+		SharedPreferences loginPrefs = getSharedPreferences("logindata", MODE_APPEND);
 		// Sets the global town id that later screens send to the service; "0" when no town was
 		// stored.
-		CommonUtilities.TOWNCITY_ID = districtSharedPref.getString("towncityid", "0");
+		CommonUtilities.TOWNCITY_ID = loginPrefs.getString("towncityid", "0");
 
-		districtSharedPref.getString("towncityid", "0");
+		loginPrefs.getString("towncityid", "0");
 
 		towncityAccessFunction = new TownCityAccessFunction(getApplicationContext());
 		dtoTowncity = towncityAccessFunction

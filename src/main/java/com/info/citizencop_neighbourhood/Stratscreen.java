@@ -97,13 +97,13 @@ public class Stratscreen extends DashBoard  {
 			        townaccessFunction=new TownCityAccessFunction(getApplicationContext());
 			        staffaccessFunction=new StaffAccessFunction(getApplicationContext());
 			        Log.e("================","======service**===");
-					SharedPreferences districtSharedPref = getSharedPreferences("logindata", Context.MODE_APPEND);
-					roleName = districtSharedPref.getString("rolename", "0");
-					CommonUtilities.TOWNCITY_ID = districtSharedPref.getString("towncityid", "0");
-					CommonUtilities.USER_ID = districtSharedPref.getString("userid", "0");
-					CommonUtilities.TOWN_ALIAS_NAME = districtSharedPref.getString("towncityalias", "0");
-					CommonUtilities.ROLE_NAME=districtSharedPref.getString("rolename", "0");
-					  String userid=districtSharedPref.getString("userid", "0");
+					SharedPreferences loginPrefs = getSharedPreferences("logindata", Context.MODE_APPEND);
+					roleName = loginPrefs.getString("rolename", "0");
+					CommonUtilities.TOWNCITY_ID = loginPrefs.getString("towncityid", "0");
+					CommonUtilities.USER_ID = loginPrefs.getString("userid", "0");
+					CommonUtilities.TOWN_ALIAS_NAME = loginPrefs.getString("towncityalias", "0");
+					CommonUtilities.ROLE_NAME=loginPrefs.getString("rolename", "0");
+					  String userid=loginPrefs.getString("userid", "0");
 					  Log.e("================","======service**==="+userid);
 				        UpdateProfiledataAsyncTask checkLoginAsyncTask=new UpdateProfiledataAsyncTask();
 						checkLoginAsyncTask.execute(userid);
@@ -297,8 +297,8 @@ public class Stratscreen extends DashBoard  {
           
       }
 	private void setUserPrefereces(int towncityid, int userId) {
-		SharedPreferences stateSharedPref = getSharedPreferences("logindata", Context.MODE_APPEND);
-		SharedPreferences.Editor ed1 = stateSharedPref.edit();
+		SharedPreferences loginPrefs = getSharedPreferences("logindata", Context.MODE_APPEND);
+		SharedPreferences.Editor ed1 = loginPrefs.edit();
 		ed1.putString("towncityid",	String.valueOf(towncityid));
 		ed1.putString("userid", String.valueOf(userId));	
 		ed1.commit();

@@ -32,8 +32,8 @@ public class TabViewActivity extends TabActivity implements OnTabChangeListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);  
         setContentView(R.layout.tabhost);
-        SharedPreferences stateSharedPref = getSharedPreferences("logindata", Context.MODE_APPEND);
-        towncityAliasName= stateSharedPref.getString("towncityalias", "0");
+        SharedPreferences loginPrefs = getSharedPreferences("logindata", Context.MODE_APPEND);
+        towncityAliasName= loginPrefs.getString("towncityalias", "0");
         TextView txttitle=(TextView)findViewById(R.id.txttitle);
         txttitle.setText(towncityAliasName);
         tabHost =(TabHost)findViewById(android.R.id.tabhost);
