@@ -1108,10 +1108,10 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 				}
 			}
 		});
-		final ImageView on_btn = (ImageView) findViewById(R.id.on_btn1);
-		final ImageView off_btn = (ImageView) findViewById(R.id.off_btn1);
-		final ImageView on_btn2 = (ImageView) findViewById(R.id.ron_btn1);
-		final ImageView off_btn2 = (ImageView) findViewById(R.id.roff_btn1);
+		final ImageView on_shake = (ImageView) findViewById(R.id.on_btn1);
+		final ImageView off_shake = (ImageView) findViewById(R.id.off_btn1);
+		final ImageView on_proximity = (ImageView) findViewById(R.id.ron_btn1);
+		final ImageView off_proximity = (ImageView) findViewById(R.id.roff_btn1);
 		final ImageView on_rekha = (ImageView) findViewById(R.id.on_rekha);
 		final ImageView off_rekha = (ImageView) findViewById(R.id.off_rekha);
 
@@ -1184,24 +1184,24 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 		boolean ServiceAns = isMyServiceRunning("com.info.shaker.ShakerNeighbourhoodService");
 
 		if (ServiceAns) {
-			on_btn.setVisibility(View.VISIBLE);
-			off_btn.setVisibility(View.GONE);
+			on_shake.setVisibility(View.VISIBLE);
+			off_shake.setVisibility(View.GONE);
 
 		} else {
-			on_btn.setVisibility(View.GONE);
-			off_btn.setVisibility(View.VISIBLE);
+			on_shake.setVisibility(View.GONE);
+			off_shake.setVisibility(View.VISIBLE);
 
 		}
 		ServiceAns = isMyServiceRunning("com.info.shaker.ProximtyNeighbourhoodService");
 		Log.e("Service", ServiceAns + "");
 
 		if (ServiceAns) {
-			on_btn2.setVisibility(View.VISIBLE);
-			off_btn2.setVisibility(View.GONE);
+			on_proximity.setVisibility(View.VISIBLE);
+			off_proximity.setVisibility(View.GONE);
 
 		} else {
-			on_btn2.setVisibility(View.GONE);
-			off_btn2.setVisibility(View.VISIBLE);
+			on_proximity.setVisibility(View.GONE);
+			off_proximity.setVisibility(View.VISIBLE);
 
 		}
 		ServiceAns = isMyServiceRunning("com.info.service.PowerNeighbourhoodService");
@@ -1340,12 +1340,12 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 		new ChangeCityStateFunction(getApplicationContext());
 		
 		// on ,  off shaker services
-		on_btn.setOnClickListener(new View.OnClickListener() {
+		on_shake.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				on_btn.setVisibility(View.GONE);
-				off_btn.setVisibility(View.VISIBLE);
+				on_shake.setVisibility(View.GONE);
+				off_shake.setVisibility(View.VISIBLE);
 				boolean ServiceAns = isMyServiceRunning("com.info.shaker.ShakerNeighbourhoodService");
 				if (ServiceAns) {
 					stopService(new Intent(NeighbourhoodHomeActivity.this, ShakerNeighbourhoodService.class));
@@ -1356,13 +1356,13 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 			}
 		});
 
-		off_btn.setOnClickListener(new View.OnClickListener() {
+		off_shake.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				off_btn.setVisibility(View.GONE);
-				on_btn.setVisibility(View.VISIBLE);
+				off_shake.setVisibility(View.GONE);
+				on_shake.setVisibility(View.VISIBLE);
 				boolean ServiceAns = isMyServiceRunning("com.info.shaker.ShakerNeighbourhoodService");
 				if (ServiceAns) {
 
@@ -1375,13 +1375,13 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 		
 		// on and off prxomity services 
 		
-		on_btn2.setOnClickListener(new View.OnClickListener() {
+		on_proximity.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				on_btn2.setVisibility(View.GONE);
-				off_btn2.setVisibility(View.VISIBLE);
+				on_proximity.setVisibility(View.GONE);
+				off_proximity.setVisibility(View.VISIBLE);
 				boolean ServiceAns = isMyServiceRunning("com.info.shaker.ProximtyNeighbourhoodService");
 				if (ServiceAns) {
 					Log.e("Service Not Running ProximtyService", "Running");
@@ -1394,12 +1394,12 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 			}
 		});
 
-		off_btn2.setOnClickListener(new View.OnClickListener() {
+		off_proximity.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				off_btn2.setVisibility(View.GONE);
-				on_btn2.setVisibility(View.VISIBLE);
+				off_proximity.setVisibility(View.GONE);
+				on_proximity.setVisibility(View.VISIBLE);
 				boolean ServiceAns = isMyServiceRunning("com.info.shaker.ProximtyNeighbourhoodService");
 				if (ServiceAns) {
 
