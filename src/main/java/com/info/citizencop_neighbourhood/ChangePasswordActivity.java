@@ -83,8 +83,7 @@ public class ChangePasswordActivity extends DashBoard {
 				if(haveInternet(getApplicationContext())){
 	            	
 	                if((checkValidation())) {
-	                	ChangePasswordAsyncTask checkLoginAsyncTask = new ChangePasswordAsyncTask();
-	                	checkLoginAsyncTask.execute(strOldPassword,strNewPassword);
+	                	new ChangePasswordAsyncTask().execute(strOldPassword,strNewPassword);
 	                }else
 	                {
 	                	CommanFunction.AboutBox(msg,ChangePasswordActivity.this);

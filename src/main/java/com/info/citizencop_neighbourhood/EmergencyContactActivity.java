@@ -195,8 +195,7 @@ public class EmergencyContactActivity  extends DashBoard implements TextWatcher
 					{
 						if(haveInternet(getApplicationContext())){
 							if(companyBranchlist.size()==0){
-							         DownloadCollegeOfUniversity downloadCityState = new DownloadCollegeOfUniversity();
-							          downloadCityState.execute("");
+							         new DownloadCollegeOfUniversity().execute("");
 						       } else {
 						        ShowCityDailog("Select Branch");
 						    }

@@ -122,8 +122,7 @@ public class EnquiryActivity extends DashBoard {
 				{
 					if(checkValidation())
 					{
-						SignUpAsyncTask checkLoginAsyncTask=new SignUpAsyncTask();
-						checkLoginAsyncTask.execute(strFirstName,strLastName,strEmail,strContactNo,strDiscription);      		
+						new SignUpAsyncTask().execute(strFirstName,strLastName,strEmail,strContactNo,strDiscription);      		
 					}
 					else{
 						CommanFunction.AboutBox(msg, EnquiryActivity.this);

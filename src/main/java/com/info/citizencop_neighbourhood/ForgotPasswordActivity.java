@@ -110,8 +110,7 @@ public class ForgotPasswordActivity extends DashBoard {
 				{
 					if(checkValidation())
 					{
-						SignUpAsyncTask checkLoginAsyncTask=new SignUpAsyncTask();
-						checkLoginAsyncTask.execute(strEmail);      		
+						new SignUpAsyncTask().execute(strEmail);      		
 					}
 					else{
 

@@ -288,8 +288,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 			// loaded ads.
 			if(Stratscreen.addList.size() == 0)
 			{
-			DownloadAdd demo = new DownloadAdd();
-			demo.execute("");
+			new DownloadAdd().execute("");
 			}
 		}
 		initialize();
@@ -1647,8 +1646,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 				try {
 					// Decodes with sampling down to about 50 px per side, then stretches to
 					// exactly 90x90.
-					Bitmap myBitmapscaled = scaleBitmap(decodeUri(Uri.fromFile(file)), 90, 90);
-					profileBitmap = myBitmapscaled;
+					profileBitmap = scaleBitmap(decodeUri(Uri.fromFile(file)), 90, 90);
 					ShowProfileDialog();
 				} catch (FileNotFoundException e2) {
 					e2.printStackTrace();
@@ -1660,8 +1658,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 					Toast.makeText(NeighbourhoodHomeActivity.this, "Internet Connection Required Download Your Profile Image",4000).show();
 				}else{
 				Log.e("file exists K if me", "file** ka else sdcard");
-				DownloadImage demo=new DownloadImage(NeighbourhoodHomeActivity.this);
-				demo.execute(profileImgName);
+				new DownloadImage(NeighbourhoodHomeActivity.this).execute(profileImgName);
 				}
 			}
 		}
@@ -1671,8 +1668,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 			{
 				Toast.makeText(NeighbourhoodHomeActivity.this, "Internet Connection Required",4000).show();
 			}else{
-			DownloadImage demo=new DownloadImage(NeighbourhoodHomeActivity.this);
-			demo.execute(profileImgName);}
+			new DownloadImage(NeighbourhoodHomeActivity.this).execute(profileImgName);}
 		}
 	}
 	else
@@ -1683,8 +1679,7 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 			Toast.makeText(NeighbourhoodHomeActivity.this, "Internet Connection Required",4000).show();
 		}
 		else{
-		DownloadImage demo=new DownloadImage(NeighbourhoodHomeActivity.this);
-		demo.execute(profileImgName);}
+		new DownloadImage(NeighbourhoodHomeActivity.this).execute(profileImgName);}
 	}
 		}else{
 			Log.e("profile image else", "profile image else");

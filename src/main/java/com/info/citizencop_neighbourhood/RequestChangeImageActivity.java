@@ -496,8 +496,7 @@ public class RequestChangeImageActivity extends DashBoard {
 				if (CommanFunction.checkString(profileImageNamefromDto, "").equals("")) {
 					Log.e("cretate profile image name",
 							"cretate profile image name");
-					UpdateProfileImageAsyncTask checkLoginAsyncTask = new UpdateProfileImageAsyncTask();
-					checkLoginAsyncTask.execute(CommonUtilities.USER_ID);
+					new UpdateProfileImageAsyncTask().execute(CommonUtilities.USER_ID);
 				} else {
 					Toast.makeText(RequestChangeImageActivity.this,
 							"Image Uploaded Successfully!", 1000).show();

@@ -105,8 +105,7 @@ public class Stratscreen extends DashBoard  {
 					CommonUtilities.ROLE_NAME=loginPrefs.getString("rolename", "0");
 					  String userid=loginPrefs.getString("userid", "0");
 					  Log.e("================","======service**==="+userid);
-				        UpdateProfiledataAsyncTask checkLoginAsyncTask=new UpdateProfiledataAsyncTask();
-						checkLoginAsyncTask.execute(userid);
+				        new UpdateProfiledataAsyncTask().execute(userid);
 		    	}
 				else{
 				startActivity(new Intent(Stratscreen.this, SplashScreenHome.class));
