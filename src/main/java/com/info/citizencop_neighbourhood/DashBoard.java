@@ -419,11 +419,11 @@ public class DashBoard extends Activity {
 
 					Log.e("login list size help...!", helpNumberlist.size() + "");
 
-					JSONArray arryAfterConvert1 = new JSONArray(gso.toJson(helpNumberlist));
+					JSONArray arryAfterConvert = new JSONArray(gso.toJson(helpNumberlist));
 
 					if (helpNumberlist.size() > 0) {
 						helpnumberAccessFunction.deleteAllhelpdata();
-						helpnumberAccessFunction.AddhelpDetail(arryAfterConvert1);
+						helpnumberAccessFunction.AddhelpDetail(arryAfterConvert);
 					}
 
 				}

@@ -157,9 +157,9 @@ public class EmergencyContactActivity  extends DashBoard implements TextWatcher
 							@Override
 							public void onClick(View v)
 							{
-								Intent intent1 = new Intent(Intent.ACTION_CALL);
-							    intent1.setData(Uri.parse("tel:"+number));
-							    startActivityForResult(intent1, 102);
+								Intent intent = new Intent(Intent.ACTION_CALL);
+							    intent.setData(Uri.parse("tel:"+number));
+							    startActivityForResult(intent, 102);
 								
 							}
 						});

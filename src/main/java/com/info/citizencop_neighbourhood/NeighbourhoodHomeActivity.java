@@ -1772,15 +1772,15 @@ public class NeighbourhoodHomeActivity extends DashBoard {
 		}
 	//Company Logo
 	CommanFunction.getFileLocationCompanyLogo(NeighbourhoodHomeActivity.this,CommanFunction.subDirectoryName);
-	File dir1 = new File(Environment.getExternalStorageDirectory() + "/" +CommanFunction. directoryName+"/"+CommanFunction. subDirectoryName);
+	File dir = new File(Environment.getExternalStorageDirectory() + "/" +CommanFunction. directoryName+"/"+CommanFunction. subDirectoryName);
 	Log.e("before profile dialog call", "before profile dialog call");
 	Log.e("=====companylogoname====", "=strtownCityLogo"+strtownCityLogo);
 	String companylogoname = strtownCityLogo;
 	// The town or city logo is shown only when a non-empty cached file exists. Nothing is
 	// downloaded here.
-	if(dir1.exists() && dir1.isDirectory())
+	if(dir.exists() && dir.isDirectory())
 	{
-		File file = new File(dir1, companylogoname);
+		File file = new File(dir, companylogoname);
 		if(file.exists())
 		{
 			if(file.length() > 0)

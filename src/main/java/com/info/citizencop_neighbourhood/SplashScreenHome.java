@@ -44,7 +44,7 @@ import java.net.URL;
  */
 public class SplashScreenHome extends DashBoard {
 
-	Dialog progDailog1;
+	Dialog progDailog;
 	TownCityDto dtoTowncity;
 	TownCityAccessFunction towncityAccessFunction;
 	String towncityImgName = "";
@@ -165,8 +165,8 @@ public class SplashScreenHome extends DashBoard {
 		protected void onPreExecute() {
 			String downloading = getResources().getString(R.string.loading);
 			String pleasewait = getResources().getString(R.string.please_wait);
-			progDailog1 = ProgressDialog.show(SplashScreenHome.this, downloading, pleasewait, true);
-			progDailog1.show();
+			progDailog = ProgressDialog.show(SplashScreenHome.this, downloading, pleasewait, true);
+			progDailog.show();
 			super.onPreExecute();
 		}
 
@@ -174,8 +174,8 @@ public class SplashScreenHome extends DashBoard {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				progDailog1.dismiss();
-				progDailog1 = null;
+				progDailog.dismiss();
+				progDailog = null;
 			} catch (Exception e) {
 			}
 			
