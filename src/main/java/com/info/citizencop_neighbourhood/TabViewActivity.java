@@ -42,8 +42,8 @@ public class TabViewActivity extends TabActivity implements OnTabChangeListener
         addTab(getResources().getString(R.string.quick_call), QuickCallsActivity.class);
         
         tabHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor("#00bbff"));
-        TextView txttitle1=(TextView)tabHost.getTabWidget().getChildAt(0).findViewById(R.id.icon);
-        txttitle1.setTextColor(Color.parseColor("#ffffff"));
+        TextView selectedLabel=(TextView)tabHost.getTabWidget().getChildAt(0).findViewById(R.id.icon);
+        selectedLabel.setTextColor(Color.parseColor("#ffffff"));
         tabHost.setOnTabChangedListener(this);
        
     }
@@ -71,18 +71,18 @@ public class TabViewActivity extends TabActivity implements OnTabChangeListener
 		if(currenttab==1){
 			tabHost.getTabWidget().getChildAt(1).setBackgroundColor(Color.parseColor("#00bbff"));
 			tabHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor("#ffffff"));
-			TextView txttitle=(TextView)tabHost.getTabWidget().getChildAt(1).findViewById(R.id.icon);
-			txttitle.setTextColor(Color.parseColor("#ffffff"));
-			TextView txttitle1=(TextView)tabHost.getTabWidget().getChildAt(0).findViewById(R.id.icon);
-			txttitle1.setTextColor(Color.parseColor("#000000"));
+			TextView selectedLabel=(TextView)tabHost.getTabWidget().getChildAt(1).findViewById(R.id.icon);
+			selectedLabel.setTextColor(Color.parseColor("#ffffff"));
+			TextView otherLabel=(TextView)tabHost.getTabWidget().getChildAt(0).findViewById(R.id.icon);
+			otherLabel.setTextColor(Color.parseColor("#000000"));
 		}
 		else{
 		    tabHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor("#00bbff"));
 		    tabHost.getTabWidget().getChildAt(1).setBackgroundColor(Color.parseColor("#ffffff"));
-		    TextView txttitle=(TextView)tabHost.getTabWidget().getChildAt(0).findViewById(R.id.icon);
-			txttitle.setTextColor(Color.parseColor("#ffffff"));
-			TextView txttitle1=(TextView)tabHost.getTabWidget().getChildAt(1).findViewById(R.id.icon);
-			txttitle1.setTextColor(Color.parseColor("#000000"));
+		    TextView selectedLabel=(TextView)tabHost.getTabWidget().getChildAt(0).findViewById(R.id.icon);
+			selectedLabel.setTextColor(Color.parseColor("#ffffff"));
+			TextView otherLabel=(TextView)tabHost.getTabWidget().getChildAt(1).findViewById(R.id.icon);
+			otherLabel.setTextColor(Color.parseColor("#000000"));
 		}
 	}
 	public void BtnClick(View v){
