@@ -78,7 +78,7 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 	String acceptanceStatus = "";
 	String nick_name = "";
 	String group_name="";
-	static ArrayList<CreateGroupAvailableDto> groupListFromServer1=new ArrayList<CreateGroupAvailableDto>();
+	static ArrayList<CreateGroupAvailableDto> groupListFromServer=new ArrayList<CreateGroupAvailableDto>();
 	CheckGroupAvailableListAdapter adapter;
 	int grouplistposition = 0;
 	TextView txtCitizenCopHeading,txtNoOfGroups;
@@ -134,9 +134,9 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 					int position, long arg3) {
 				Intent i = new Intent(CreateGroup_Multiple_Activity.this, GroupMemberListActivityNew.class);
 						i.putExtra("IEMINo", IMEI_Number);
-						i.putExtra("groupkey",groupListFromServer1.get(position).getGenerateKey());
-						i.putExtra("GROUPNAME",groupListFromServer1.get(position).getGroupName());
-						i.putExtra("CREATEDDATE",groupListFromServer1.get(position).getCreatedDate());
+						i.putExtra("groupkey",groupListFromServer.get(position).getGenerateKey());
+						i.putExtra("GROUPNAME",groupListFromServer.get(position).getGroupName());
+						i.putExtra("CREATEDDATE",groupListFromServer.get(position).getCreatedDate());
 						i.putExtra("POSITION",position);
 						startActivity(i);
 		}
@@ -148,7 +148,7 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 			public boolean onItemLongClick(AdapterView<?> arg0, View v,int index, long arg3) {
 				Log.e("in onLongClick", "==");
 				grouplistposition = index;
-				group_name=groupListFromServer1.get(index).getGroupName();
+				group_name=groupListFromServer.get(index).getGroupName();
 				ShowDeleteGroupDailog("Delete Group");
 				return true;
 			}
@@ -416,10 +416,10 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 					lstGroups.setVisibility(View.VISIBLE);
 					adapter = new CheckGroupAvailableListAdapter(
 							CreateGroup_Multiple_Activity.this,
-							groupListFromServer1);
+							groupListFromServer);
 					lstGroups.setAdapter(adapter);
-					Log.e("==========","====groupListFromServer1.size()==="+ groupListFromServer1.size());
-					txtNoOfGroups.setText(String.valueOf(groupListFromServer1.size()));
+					Log.e("==========","====groupListFromServer1.size()==="+ groupListFromServer.size());
+					txtNoOfGroups.setText(String.valueOf(groupListFromServer.size()));
 				}
 				else if(!key.equalsIgnoreCase("fail")){
 					imageLayout.setVisibility(View.VISIBLE);
@@ -491,27 +491,27 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 				String members = jsonObject.getString("Admin");
 				final JSONArray jsonarrymember = new JSONArray(members);
 
-				groupListFromServer1 = new Gson().fromJson(
+				groupListFromServer = new Gson().fromJson(
 						jsonarrymember.toString(),
 						new TypeToken<List<CreateGroupAvailableDto>>() {
 						}.getType());
-				Log.e("Member List size..!..", groupListFromServer1.size() + "");
+				Log.e("Member List size..!..", groupListFromServer.size() + "");
 
-				new JSONArray(new Gson().toJson(groupListFromServer1));
-				if (groupListFromServer1.size() > 0) {
+				new JSONArray(new Gson().toJson(groupListFromServer));
+				if (groupListFromServer.size() > 0) {
 					status = "ok";
-					for (int i = 0; i < groupListFromServer1.size(); i++) {
+					for (int i = 0; i < groupListFromServer.size(); i++) {
 
 						Log.e("Group List----->", i + "");
-						Log.e("imei no=====>", groupListFromServer1.get(i)
+						Log.e("imei no=====>", groupListFromServer.get(i)
 								.getImeiNo());
-						Log.e("group name=====>", groupListFromServer1.get(i)
+						Log.e("group name=====>", groupListFromServer.get(i)
 								.getGroupName());
 						Log.e("CreatedDate=====>",
-								groupListFromServer1.get(i).getCreatedDate()
+								groupListFromServer.get(i).getCreatedDate()
 										+ "dd");
 						Log.e("GenerateKey=====>",
-								groupListFromServer1.get(i).getGenerateKey()
+								groupListFromServer.get(i).getGenerateKey()
 										+ "dd");
 
 					}
@@ -762,9 +762,9 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 			}
 			if (msg.what==12)
 			{
-				groupListFromServer1.remove(grouplistposition);
+				groupListFromServer.remove(grouplistposition);
 				adapter.notifyDataSetChanged();
-				txtNoOfGroups.setText(String.valueOf(groupListFromServer1.size()));
+				txtNoOfGroups.setText(String.valueOf(groupListFromServer.size()));
 				Toast.makeText(CreateGroup_Multiple_Activity.this, "Successfully deleted!", 1000).show();
 				grouplistposition = 0;
 				group_name = "";

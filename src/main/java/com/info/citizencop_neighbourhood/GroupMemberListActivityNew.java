@@ -961,7 +961,7 @@ Log.e("============key", "=======response of edit=//=" + key);
 							GroupName = newGroupName;
 							txtGroupName.setText(GroupName);
 							
-							CreateGroup_Multiple_Activity.groupListFromServer1.get(listPosition).setGroupName(GroupName);
+							CreateGroup_Multiple_Activity.groupListFromServer.get(listPosition).setGroupName(GroupName);
 						}
 						
 						else
@@ -1034,13 +1034,13 @@ Log.e("============key", "=======response of edit=//=" + key);
 				Toast.makeText(GroupMemberListActivityNew.this, "Successfully removed!", 1000).show();
 				memberlistposition=0;
 				
-				String acceptMember = CreateGroup_Multiple_Activity.groupListFromServer1.get(listPosition).getAcceptMember();
+				String acceptMember = CreateGroup_Multiple_Activity.groupListFromServer.get(listPosition).getAcceptMember();
 				Log.e("accept members",acceptMember);
 				
 				if(!acceptMember.equalsIgnoreCase("0"))
 				{
 					int acceptMemberint = Integer.valueOf(acceptMember)-1;
-					CreateGroup_Multiple_Activity.groupListFromServer1.get(listPosition).setAcceptMember(String.valueOf(acceptMemberint));
+					CreateGroup_Multiple_Activity.groupListFromServer.get(listPosition).setAcceptMember(String.valueOf(acceptMemberint));
 				}
 				
 			}
