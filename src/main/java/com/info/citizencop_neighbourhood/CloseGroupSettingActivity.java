@@ -71,7 +71,7 @@ public class CloseGroupSettingActivity extends DashBoard
 	 * Static, so the list survives across instances of this activity. parseLeaveGroupResp replaces
 	 * it and handler message 7 reads it.
 	 */
-	static ArrayList<LeaveGroupDTO> leaveListFromServer1 = new ArrayList<LeaveGroupDTO>();
+	static ArrayList<LeaveGroupDTO> leaveListFromServer = new ArrayList<LeaveGroupDTO>();
 
 	private final String NAMESPACE = "http://api.example/";
 	private final String URL = "https://api.example/NeighbourhoodService.asmx?WSDL";
@@ -474,10 +474,10 @@ public class CloseGroupSettingActivity extends DashBoard
 
 			if (msg.what == 7)
 			{
-				Log.e("member list size", "" + leaveListFromServer1.size());
+				Log.e("member list size", "" + leaveListFromServer.size());
 
 				Intent intent_show_profile = new Intent(CloseGroupSettingActivity.this, LeaveGroupListInSettingActivity.class);
-				intent_show_profile.putExtra("MemberDataWrapper", new LeaveGroupDataWrapper(leaveListFromServer1));
+				intent_show_profile.putExtra("MemberDataWrapper", new LeaveGroupDataWrapper(leaveListFromServer));
 				startActivity(intent_show_profile);
 			}
 
@@ -673,23 +673,23 @@ public class CloseGroupSettingActivity extends DashBoard
 				{}.getType();
 				// The "Admin" value is read as a string and re-parsed into a JSONArray before Gson
 				// maps it to LeaveGroupDTO objects.
-				leaveListFromServer1 = gson.fromJson(arry.toString(), founderlist);
-				Log.e("Member List size..!..", "" + leaveListFromServer1.size());
+				leaveListFromServer = gson.fromJson(arry.toString(), founderlist);
+				Log.e("Member List size..!..", "" + leaveListFromServer.size());
 				Type memberFields = new TypeToken<ArrayList<LeaveGroupDTO>>() {}.getType();
 
 				// The serialised result is built and then discarded. It only throws if the round
 				// trip fails.
-				new JSONArray( gson.toJson(leaveListFromServer1, memberFields));
+				new JSONArray( gson.toJson(leaveListFromServer, memberFields));
 
-				if (leaveListFromServer1.size() > 0) 
+				if (leaveListFromServer.size() > 0) 
 				{
 					status = "ok";
 
-					for (int i = 0; i < leaveListFromServer1.size(); i++)
+					for (int i = 0; i < leaveListFromServer.size(); i++)
 					{
-						Log.e("imei no=====>", leaveListFromServer1.get(i).getImeiNo());
-						Log.e("group name=====>",leaveListFromServer1.get(i).getGroupName());
-						Log.e("CreatedDate=====>",leaveListFromServer1.get(i).getCreatedDate() + "dd");
+						Log.e("imei no=====>", leaveListFromServer.get(i).getImeiNo());
+						Log.e("group name=====>",leaveListFromServer.get(i).getGroupName());
+						Log.e("CreatedDate=====>",leaveListFromServer.get(i).getCreatedDate() + "dd");
 
 					}
 

@@ -89,7 +89,7 @@ public class LeaveGroupListInSettingActivity extends DashBoard {
 		
 		// The list is shared with CloseGroupSettingActivity through a static field and is not
 		// copied. It must already be filled before this screen opens, or size() throws.
-		leavegroupList=CloseGroupSettingActivity.leaveListFromServer1;
+		leavegroupList=CloseGroupSettingActivity.leaveListFromServer;
 		Log.e("member List size", ""+leavegroupList.size());
 		adapter = new LeaveGroupListInSettingAdapter(this,leavegroupList);
 		listviewpropery.setAdapter(adapter);
