@@ -483,7 +483,7 @@ public class CloseGroupSettingActivity extends DashBoard
 
 			if (msg.what == 8) 
 			{
-				Toast.makeText(getApplicationContext(), responseMessage2, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), responseMessage, Toast.LENGTH_SHORT).show();
 			}
 
 			if (msg.what == 11) 
@@ -559,7 +559,7 @@ public class CloseGroupSettingActivity extends DashBoard
 			pg.dismiss();
 	}
 
-	String responseMessage2 = "";
+	String responseMessage = "";
 	String acceptanceStatus = "";
 
 	class DownloadLeaveGroupAsyncTask extends AsyncTask<String, String, String> 
@@ -590,14 +590,14 @@ public class CloseGroupSettingActivity extends DashBoard
 
 			// The dialog is dismissed before parsing, so it closes even when the parse fails.
 			pg.dismiss();
-			responseMessage2 = parseLeaveGroupResp(result);
+			responseMessage = parseLeaveGroupResp(result);
 
-			if (responseMessage2.equalsIgnoreCase("ok")) 
+			if (responseMessage.equalsIgnoreCase("ok")) 
 			{
 				handler1.sendEmptyMessage(7);
 
 			}
-			else if (responseMessage2.equalsIgnoreCase("No member available!")) 
+			else if (responseMessage.equalsIgnoreCase("No member available!")) 
 			{
 				handler1.sendEmptyMessage(11);
 			} 
