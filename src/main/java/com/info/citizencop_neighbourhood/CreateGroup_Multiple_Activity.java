@@ -60,7 +60,7 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 	Button btnGenerateKey;
 	Button btnJoinGroup;
 	ListView lstGroups;
-	EditText edtKey1, edtKey, edtNickName;
+	EditText edtGroupName, edtKey, edtNickName;
 
 	Dialog spinnerDialog,spinnerDialog1,spinnerDialog2;
 	Document doc;
@@ -562,7 +562,7 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 				.findViewById(R.id.btnClose);
 		TextView txtTitle=(TextView)spinnerDialog1.findViewById(R.id.txtdialogtitle);
 		txtTitle.setText(""+title);
-		edtKey1 = (EditText) spinnerDialog1.findViewById(R.id.edtGroupname);
+		edtGroupName = (EditText) spinnerDialog1.findViewById(R.id.edtGroupname);
 	
 		spinnerDialog1.show();
 
@@ -579,7 +579,7 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 			@Override
 			public void onClick(View v) {
 
-				groupName = edtKey1.getText().toString().trim();
+				groupName = edtGroupName.getText().toString().trim();
 
 				if (!groupName.equalsIgnoreCase("")) {
 

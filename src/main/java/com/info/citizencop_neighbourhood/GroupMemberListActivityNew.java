@@ -129,7 +129,7 @@ public class GroupMemberListActivityNew extends FragmentActivity implements OnMa
 	String newGroupName="";
 	String groupNameEditResp="";
 	int memberlistposition=0; // store the current list position for removing the member from list.....
-	EditText edtKey1;
+	EditText edtGroupName;
 	
 	
 	//Values  for LatLong----------------------........
@@ -781,8 +781,8 @@ public class GroupMemberListActivityNew extends FragmentActivity implements OnMa
 			 TextView txtTitle= (TextView) spinnerDialog1.findViewById(R.id.txtdialogtitle);
 			 txtTitle.setText(""+title);
 			 
-			 edtKey1 = (EditText) spinnerDialog1.findViewById(R.id.edtGroupname);
-			 edtKey1.setText(GroupName);
+			 edtGroupName = (EditText) spinnerDialog1.findViewById(R.id.edtGroupname);
+			 edtGroupName.setText(GroupName);
 			 
 			 spinnerDialog1.show();
 			 btnClose.setOnClickListener(new OnClickListener()
@@ -802,7 +802,7 @@ public class GroupMemberListActivityNew extends FragmentActivity implements OnMa
 				@Override
 				public void onClick(View v) 
 				{
-					newGroupName = edtKey1.getText().toString().trim();
+					newGroupName = edtGroupName.getText().toString().trim();
 					
 					if(!newGroupName.equalsIgnoreCase(""))
 					{
