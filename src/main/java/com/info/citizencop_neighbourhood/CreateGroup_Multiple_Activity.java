@@ -199,7 +199,7 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 		spinnerDialog = new Dialog(this);
 		spinnerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		spinnerDialog.setContentView(R.layout.join_group_dialog_layout);
-		Button btnThanks = (Button) spinnerDialog.findViewById(R.id.btnReject);
+		Button btnReject = (Button) spinnerDialog.findViewById(R.id.btnReject);
 		Button btnJoin = (Button) spinnerDialog.findViewById(R.id.btnJoin);
 		Button btnClose = (Button) spinnerDialog.findViewById(R.id.btnClose);
 		edtKey = (EditText) spinnerDialog.findViewById(R.id.edtkey);
@@ -214,7 +214,7 @@ public class CreateGroup_Multiple_Activity extends  DashBoard implements Locatio
 				spinnerDialog.dismiss();
 			}
 		});
-		btnThanks.setOnClickListener(new OnClickListener() {
+		btnReject.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
