@@ -175,8 +175,8 @@ public class CloseGroupSettingActivity extends DashBoard
 				{
 					on_btn.setVisibility(View.VISIBLE);
 					off_btn.setVisibility(View.GONE);
-					Boolean B=isMyServiceRunning("com.info.service.TemporaryAllDataServerice");
-					Log.e("==========", "===========B=== oN btn==" +B);
+					Boolean serviceRunning=isMyServiceRunning("com.info.service.TemporaryAllDataServerice");
+					Log.e("==========", "===========B=== oN btn==" +serviceRunning);
 					// Storing "0" makes uploadOnOffStatus send "on".
 					SharedPreference.setSharedPrefer(CloseGroupSettingActivity.this, "access_close_group_location", "0");
 					
