@@ -189,8 +189,8 @@ public class ShowArticleDetailActivity extends DashBoard {
 		for(int i=0;i<articleAdapter.getCount();i++){
 
 
-			View v3 = articleAdapter.getView(i, null, null);
-			lstSelectedArticles.addView(v3);
+			View itemView = articleAdapter.getView(i, null, null);
+			lstSelectedArticles.addView(itemView);
 		}
 
 
@@ -286,8 +286,8 @@ public class ShowArticleDetailActivity extends DashBoard {
 					Log.e("List size.................",String.valueOf(selectedArticleList.size()));
 					lstSelectedArticles.removeAllViews();
 					for(int i=0;i<articleAdapter.getCount();i++){
-						View v3 = articleAdapter.getView(i, null, null);
-						lstSelectedArticles.addView(v3);
+						View itemView = articleAdapter.getView(i, null, null);
+						lstSelectedArticles.addView(itemView);
 					}
 					spinnerDialog.dismiss();
 					spinnerDialog.cancel();
@@ -317,7 +317,7 @@ public class ShowArticleDetailActivity extends DashBoard {
 	}
 	String message;
 	public boolean checkValidation(){
-		boolean z = false;
+		boolean valid = false;
 		
 		if (btnarticletype.getText().toString().trim().equals("---Select---")) {
 			message = "Please Select Article/Document Type";
@@ -329,17 +329,17 @@ public class ShowArticleDetailActivity extends DashBoard {
 					message = "Plese Enter Above Fields";
 					
 				} else {
-					z = true;
+					valid = true;
 				}
 			} else {
 				if (strArticleNo.equalsIgnoreCase("")) {
 					message = "Plese Enter Above Fields";
 				} else {
-					z = true;
+					valid = true;
 				}
 			}
 		}
-		return z;
+		return valid;
 	}
 	public void addRows() {
 		Log.e("add row method start","add row method start");
@@ -798,7 +798,7 @@ public class ShowArticleDetailActivity extends DashBoard {
 
 	public boolean checkDialogVelidation() {
 
-		boolean z=false;
+		boolean valid=false;
 		if (edtName.getText().toString().trim().equals("")) {
 			message="Please Enter Name";
 			edtName.requestFocus();
@@ -822,10 +822,10 @@ public class ShowArticleDetailActivity extends DashBoard {
 			message="Please Enter Your Lost or Theft Location";
 			edtLocation.requestFocus();
 		}else{
-			z=true;
+			valid=true;
 
 		}
-		return z;
+		return valid;
 	}
 	String strDate="",strTime="";
 	public void getDialogData(){
