@@ -755,11 +755,11 @@ public class MobileComplainActivity extends DashBoard {
      
 				articleName=article;
 				articleId=articleList.get(position).getArtivleid();
-				String txt1=articleList.get(position).getLable1();
-				String txt2=articleList.get(position).getLable2();
+				String label1=articleList.get(position).getLable1();
+				String label2=articleList.get(position).getLable2();
 				
-				txtarticlelable.setText(txt1);
-				txtarticlelableOther.setText(txt2);
+				txtarticlelable.setText(label1);
+				txtarticlelableOther.setText(label2);
 				row.setVisibility(View.VISIBLE);
 				if(article.contains("Mobile"))
 				{
