@@ -254,7 +254,7 @@ public class BeginSurveyActivity extends DashBoard{
 		catch(Exception e)
 		{
 			Log.e("Exception in parserjasonobj",e.toString());
-			Toast.makeText(getApplicationContext(), "Survey questions could not be loaded, please try later!", 1).show();
+			Toast.makeText(getApplicationContext(), "Survey questions could not be loaded, please try later!", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -1026,7 +1026,7 @@ public class BeginSurveyActivity extends DashBoard{
 			String res=parseResponse(result);
 			if(res==null || res.equalsIgnoreCase("fail"))
 			{
-				Toast.makeText(getApplicationContext(), "Please Try Later!", 1).show();
+				Toast.makeText(getApplicationContext(), "Please Try Later!", Toast.LENGTH_LONG).show();
 
 			}else
 			{

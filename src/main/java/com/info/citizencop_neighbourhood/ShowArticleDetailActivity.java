@@ -653,7 +653,7 @@ public class ShowArticleDetailActivity extends DashBoard {
 			case REQUEST_Camera_ACTIVITY_CODE:
 				if (resultCode == RESULT_OK) {
 					try {
-						Toast.makeText(this, "Picture is  taken", 0).show();
+						Toast.makeText(this, "Picture is  taken", Toast.LENGTH_SHORT).show();
 						ImageNameAfter = ImageNameBefore;
 						Log.e("image name after taken",ImageNameAfter);
 						Bitmap bmp = decodeUriSmall(Uri.fromFile(CommanFunction.getFileLocation(this,ImageNameAfter)));
