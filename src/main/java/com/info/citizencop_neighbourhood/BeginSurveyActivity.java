@@ -667,9 +667,9 @@ public class BeginSurveyActivity extends DashBoard{
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 
-				questionList.get(listindex).setSelectedAnswer(lables[arg2]);
+				questionList.get(listindex).setSelectedAnswer(lables[position]);
 			}
 
 			@Override
