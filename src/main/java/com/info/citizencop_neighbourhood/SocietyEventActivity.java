@@ -228,8 +228,8 @@ public class SocietyEventActivity extends DashBoard{
 			Log.e("==========", "=======result******" + keystatus);
 
 			if (keystatus.equalsIgnoreCase("True")) {
-				String OtherResourse = object.getString("EventDetail");
-				JSONArray arry = new JSONArray(OtherResourse);
+				String eventDetail = object.getString("EventDetail");
+				JSONArray arry = new JSONArray(eventDetail);
 
 				// Assigns a new list rather than filling the old one, so any adapter built on the
 				// old list keeps showing the old items.
