@@ -254,7 +254,7 @@ public class BeginSurveyActivity extends DashBoard{
 		catch(Exception e)
 		{
 			Log.e("Exception in parserjasonobj",e.toString());
-			Toast.makeText(getApplicationContext(), "Survey questions could not be loaded, please try later!", 1).show();
+			Toast.makeText(getApplicationContext(), "Survey questions could not be loaded, please try later!", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -667,9 +667,9 @@ public class BeginSurveyActivity extends DashBoard{
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 
-				questionList.get(listindex).setSelectedAnswer(lables[arg2]);
+				questionList.get(listindex).setSelectedAnswer(lables[position]);
 			}
 
 			@Override
@@ -1026,7 +1026,7 @@ public class BeginSurveyActivity extends DashBoard{
 			String res=parseResponse(result);
 			if(res==null || res.equalsIgnoreCase("fail"))
 			{
-				Toast.makeText(getApplicationContext(), "Please Try Later!", 1).show();
+				Toast.makeText(getApplicationContext(), "Please Try Later!", Toast.LENGTH_LONG).show();
 
 			}else
 			{
