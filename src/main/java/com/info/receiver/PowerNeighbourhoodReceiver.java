@@ -18,9 +18,9 @@ public class PowerNeighbourhoodReceiver extends BroadcastReceiver
      * Static so the count survives across receiver instances; it is reset to 0 by a match or by
      * the timer finishing.
      */
-    static int countPowerOff1 = 0;
+    static int countPowerOff = 0;
     private Context mycontext = null;
-    CountDownTimer timerCountDownuniversity = null;
+    CountDownTimer countDownTimer = null;
 
     @Override
     public void onReceive(Context context, Intent intent)
@@ -33,23 +33,23 @@ public class PowerNeighbourhoodReceiver extends BroadcastReceiver
         {
             // Only the first screen-off of a window starts a timer; later ones just bump the
             // count.
-            if (countPowerOff1 == 0)
+            if (countPowerOff == 0)
             {
                 // A timer left from the last window would reset the count of this one.
-                if (timerCountDownuniversity != null)
-                    timerCountDownuniversity.cancel();
+                if (countDownTimer != null)
+                    countDownTimer.cancel();
 
                 // Opens the SOS screen when the screen is switched off twice within the countdown window
-                timerCountDownuniversity = new CountDownTimer(5000, 1000)
+                countDownTimer = new CountDownTimer(5000, 1000)
                 {
                     @Override
                     public void onTick(long millisUntilFinished)
                     {
                         // Checked once a second, so the SOS screen can open up to a second after
                         // the second press.
-                        if (countPowerOff1 == 2)
+                        if (countPowerOff == 2)
                         {
-                            countPowerOff1 = 0;
+                            countPowerOff = 0;
 
                             Intent i = new Intent(mycontext, SOSActivity.class);
                             // Required because the activity is started from a non-activity
@@ -62,11 +62,11 @@ public class PowerNeighbourhoodReceiver extends BroadcastReceiver
                     @Override
                     public void onFinish()
                     {
-                        countPowerOff1 = 0;
+                        countPowerOff = 0;
                     }
                 }.start();
             }
-            countPowerOff1++;
+            countPowerOff++;
         }
         else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON))
         {
