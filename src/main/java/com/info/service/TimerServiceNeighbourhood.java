@@ -51,7 +51,7 @@ public class TimerServiceNeighbourhood extends Service implements LocationListen
 	long reminder_millis;
 	long totalmill;
 	boolean usingagps=false;
-	public static CounterClassCorporate timer1;
+	public static CounterClass timer;
 	ChangeCityStateFunction function;
 
 	@Override
@@ -69,11 +69,11 @@ public class TimerServiceNeighbourhood extends Service implements LocationListen
 
 
 		// Both conditions are needed: a zero remainder or an alarm flag other than "1" leaves
-		// timer1 null, and onDestroy relies on that.
+		// timer null, and onDestroy relies on that.
 		if(totalmill>0 && isAlarmSet.equalsIgnoreCase("1")){
 			Log.e("===========","====timer start=====");
-			timer1 = new CounterClassCorporate(totalmill, 1000);
-			timer1.start();	
+			timer = new CounterClass(totalmill, 1000);
+			timer.start();	
 		}
 
 		// Location updates are requested even when no timer runs, so the service listens for GPS
@@ -93,12 +93,12 @@ public class TimerServiceNeighbourhood extends Service implements LocationListen
 	}
 
 	@SuppressLint("NewApi")
-	public class CounterClassCorporate extends CountDownTimer {
+	public class CounterClass extends CountDownTimer {
 		String stringMsg = "Updating your location";
 		double randNumber = Math.random();
 		int randomInt = (int) (randNumber * 100);
 
-		public CounterClassCorporate(long millisInFuture, long countDownInterval) {
+		public CounterClass(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 			Log.e("in counter class", "in counter class");
 		}
@@ -227,12 +227,12 @@ public class TimerServiceNeighbourhood extends Service implements LocationListen
 	public void onDestroy() {
 		super.onDestroy();
 		// the timer only exists when an alarm was set in onCreate
-		if (timer1 != null) {
-			timer1.cancel();
+		if (timer != null) {
+			timer.cancel();
 		}
 		// Clearing the static reference stops a later instance or other class from seeing a
 		// cancelled timer.
-		timer1=null;
+		timer=null;
 		locationManager.removeUpdates(this);
 	}
 
@@ -253,11 +253,11 @@ public class TimerServiceNeighbourhood extends Service implements LocationListen
 			custommsg = "Help me! My Location ";
 		}
 		String locationlink="";
-		ArrayList<SosDto> hour_list = service.getList();
-		Log.e("sos list size.......",hour_list.size()+"");
-		for (int i = 0; i < hour_list.size(); i++) {
+		ArrayList<SosDto> sosList = service.getList();
+		Log.e("sos list size.......",sosList.size()+"");
+		for (int i = 0; i < sosList.size(); i++) {
 			Log.e("for lup me","for lup me"+i);
-			if (hour_list.get(i).getContactNo().length() >= 10) 
+			if (sosList.get(i).getContactNo().length() >= 10) 
 			{
 				if(usingagps)
 				{
@@ -272,7 +272,7 @@ public class TimerServiceNeighbourhood extends Service implements LocationListen
 					locationlink = "https://maps.google.com/maps?f=q&t=m&q=" + lat + "," + longi;
 				}
 				Log.e("Url",custommsg+" :- "+locationlink);
-				senSMS(hour_list.get(i).getContactNo(), custommsg+" :- "+locationlink);
+				senSMS(sosList.get(i).getContactNo(), custommsg+" :- "+locationlink);
 			}
 		}
 		Log.e("location link value from service", locationlink+"");
