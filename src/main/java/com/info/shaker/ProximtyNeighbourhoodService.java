@@ -34,7 +34,7 @@ public class ProximtyNeighbourhoodService extends Service implements SensorEvent
 	 * Message 0 ends the counting window: it clears the flag and the count, so readings after the
 	 * timeout start a new window.
 	 */
-	Handler splashHandler = new Handler() {
+	Handler timeoutHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
@@ -114,13 +114,13 @@ public class ProximtyNeighbourhoodService extends Service implements SensorEvent
 		nubmerofclick++;
 		if (!start) {
 			start = true;
-			splashHandler.sendEmptyMessageDelayed(0, 5000);
+			timeoutHandler.sendEmptyMessageDelayed(0, 5000);
 		} else {
 			if (nubmerofclick == 8) {
 				start = false;
 				// Cancel the pending reset so a stale message cannot clear a window that has not
 				// started yet.
-				splashHandler.removeMessages(0);
+				timeoutHandler.removeMessages(0);
 				nubmerofclick=0;
 				Intent i  =  new Intent();
 				i.putExtra("where", "shake");
