@@ -106,12 +106,12 @@ public void checkGeoFencing(double lat, double lon){
 	  * Pieces that do not split into exactly two parts are skipped. A number that fails to parse
 	  * ends the loop, and the points parsed so far are returned.
 	  */
-	 public static ArrayList<LatLong> splitLatLong(String messag) {
+	 public static ArrayList<LatLong> splitLatLong(String latlongs) {
 			ArrayList<LatLong> latlonglist = new ArrayList<LatLong>();
 
 			try {
-				Log.e("Lat Longs", messag);
-				String[] latlongarry = messag.split(":");
+				Log.e("Lat Longs", latlongs);
+				String[] latlongarry = latlongs.split(":");
 				for (int s = 0; s < latlongarry.length; s++) {
 					String[] latlongsplit = latlongarry[s].split(",");
 					Log.e("Size", latlongsplit.length + "");
@@ -135,8 +135,8 @@ public void checkGeoFencing(double lat, double lon){
 		
 	
 	 public void sendSMSInBackground() {
-		 Sendmsgtono name = new Sendmsgtono();
-			name.execute("yes");
+		 Sendmsgtono task = new Sendmsgtono();
+			task.execute("yes");
 		
 	}
 
