@@ -103,10 +103,10 @@ public class DrawGeoFencing extends FragmentActivity implements LocationListener
 		// The stored towncityalias is used as the title, or "0" if it is absent.
 		SharedPreferences sp = getSharedPreferences("logindata",
 				Context.MODE_APPEND);
-		String castname = sp.getString("towncityalias", "0");
+		String towncityAliasName = sp.getString("towncityalias", "0");
 
 		TextView txttitle = (TextView) findViewById(R.id.txttitle);
-		txttitle.setText(castname);
+		txttitle.setText(towncityAliasName);
 
 		TextView txtsubtitle = (TextView) findViewById(R.id.txtSubtitle);
 		txtsubtitle.setText(getResources().getString(R.string.e_laxman_rekha));
@@ -542,9 +542,9 @@ public class DrawGeoFencing extends FragmentActivity implements LocationListener
 						dto.setId(1);
 						fencingFunction.addInfo(dto);
 
-						String ss = fencingFunction.getValue();
+						String value = fencingFunction.getValue();
 
-						Log.e("Before", ss);
+						Log.e("Before", value);
 						// The stored message flag is reset to "false" whenever a new fence is
 						// saved.
 						fencingFunction.deletAllMessage();
