@@ -56,9 +56,9 @@ public class EmergencyContactService
 		SQLiteDatabase db = dbHandler.getWritableDatabase();
 
 		// The id is concatenated into the where clause; it is an int, so only digits can appear.
-		int a = db.delete("table_university_contact_directory", "TownCityId="+towncityId, null);
+		int count = db.delete("table_university_contact_directory", "TownCityId="+towncityId, null);
 
-		Log.e("Deleted", "Yes" + a);
+		Log.e("Deleted", "Yes" + count);
 		db.close();
 	}
 

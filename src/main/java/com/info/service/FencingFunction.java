@@ -155,9 +155,9 @@ public class FencingFunction
         GpsDBhandler dbHandler = new GpsDBhandler(context, null, null, version);
         SQLiteDatabase db = dbHandler.getWritableDatabase();
 
-        int a = db.delete("message_send", null, null);
+        int count = db.delete("message_send", null, null);
 
-        Log.e("Deleted", "Yes" + a);
+        Log.e("Deleted", "Yes" + count);
         db.close();
     }
     public void deletAll()
@@ -175,9 +175,9 @@ public class FencingFunction
         GpsDBhandler dbHandler = new GpsDBhandler(context, null, null, version);
         SQLiteDatabase db = dbHandler.getWritableDatabase();
 
-        int a = db.delete("geofencingtb", null, null);
+        int count = db.delete("geofencingtb", null, null);
 
-        Log.e("Deleted", "Yes" + a);
+        Log.e("Deleted", "Yes" + count);
         db.close();
     }
     /**
