@@ -206,13 +206,13 @@ public class FencingFunction
             // Column 0 is taken as the id.
             dto.setId(cursor.getInt(0));
             dto.setLatlong(cursor.getString(cursor.getColumnIndex("lat_long")));
-            Log.e("lat long in getall", new StringBuilder(String.valueOf(dto.getLatlong())).toString());
+            Log.e("lat long in getall", String.valueOf(dto.getLatlong()));
 
             list.add(dto);
         }
         db.close();
         cursor.close();
-        Log.e("List Size in getall", new StringBuilder(String.valueOf(list.size())).toString());
+        Log.e("List Size in getall", String.valueOf(list.size()));
 
         return list;
     }
@@ -244,13 +244,13 @@ public class FencingFunction
             LatLong dto = new LatLong();
             dto.setId(cursor.getInt(0));
             dto.setLatlong(cursor.getString(cursor.getColumnIndex("lat_long")));
-            Log.e("lat long in getall", new StringBuilder(String.valueOf(dto.getLatlong())).toString());
+            Log.e("lat long in getall", String.valueOf(dto.getLatlong()));
             latlong = cursor.getString(cursor.getColumnIndex("lat_long"));
             Log.e("=============", "===lat long========" + latlong);
         }
         db.close();
         cursor.close();
-        Log.e("List Size in getFencingToDraw", new StringBuilder(String.valueOf(latlong)).toString());
+        Log.e("List Size in getFencingToDraw", String.valueOf(latlong));
 
         return latlong;
     }
