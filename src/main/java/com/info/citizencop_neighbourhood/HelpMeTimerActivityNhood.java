@@ -82,7 +82,7 @@ public class HelpMeTimerActivityNhood extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// From Android 13 a receiver for the app's own broadcasts says it is not exported.
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(receiver, new IntentFilter("MY_ACTION_FOR_MY_ALERT"), Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(receiver, new IntentFilter("MY_ACTION_FOR_MY_ALERT"));

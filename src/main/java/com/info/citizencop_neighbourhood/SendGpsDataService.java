@@ -30,7 +30,7 @@ public class SendGpsDataService extends Service implements LocationListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		gpspref = getSharedPreferences(CommonUtilities.GPSNOWKEY, 0);
+		gpspref = getSharedPreferences(CommonUtilities.GPSNOWKEY, Context.MODE_PRIVATE);
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 30000, 0, this);
 	}
