@@ -70,14 +70,14 @@ public class ContactAdapter extends BaseAdapter {
 			final ChangeCityStateFunction function = new ChangeCityStateFunction(
 					this.context);
 
-			TextView text1 = (TextView) convertView.findViewById(R.id.txt_name);
-			TextView Text = (TextView) convertView
+			TextView txtName = (TextView) convertView.findViewById(R.id.txt_name);
+			TextView txtNumber = (TextView) convertView
 					.findViewById(R.id.txt_number);
 			CheckableRelativeLayout checkableRelativeLayout = (CheckableRelativeLayout) convertView
 					.findViewById(R.id.checkableRelativeLayout);
 
-			text1.setText(contactDTOList.get(position).getName());
-			Text.setText(contactDTOList.get(position).getNumber());
+			txtName.setText(contactDTOList.get(position).getName());
+			txtNumber.setText(contactDTOList.get(position).getNumber());
 			CheckBox checkbox = (CheckBox) convertView
 					.findViewById(R.id.myCheckBox);
 

@@ -58,7 +58,7 @@ public class DestinationListAdapter extends BaseAdapter {
 		ImageView image;
 		TextView txtname;
 		TextView txtaddress;
-		TextView txtdiscription;
+		TextView txtdistance;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class DestinationListAdapter extends BaseAdapter {
 		holder.txtname = (TextView) convertView.findViewById(R.id.txtname);
 
 		holder.txtaddress = (TextView) convertView.findViewById(R.id.txtaddress);
-		holder.txtdiscription = (TextView) convertView.findViewById(R.id.txtdistance);
+		holder.txtdistance = (TextView) convertView.findViewById(R.id.txtdistance);
 		holder.image = (ImageView) convertView.findViewById(R.id.badge);
 
 
@@ -101,7 +101,7 @@ public class DestinationListAdapter extends BaseAdapter {
 
 		holder.txtaddress.setText(msg1.trim());
 
-		holder.txtdiscription.setText(list.get(position).getDistancevalue());
+		holder.txtdistance.setText(list.get(position).getDistancevalue());
 
 		return convertView;
 

@@ -58,7 +58,7 @@ public class PoliceListAdapter extends BaseAdapter {
 		ImageView image;
 		TextView txtname;
 		TextView txtaddress;
-		TextView txtdiscription;
+		TextView txtdistance;
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class PoliceListAdapter extends BaseAdapter {
 		holder.txtname = (TextView) convertView.findViewById(R.id.txtname);
 
 		holder.txtaddress = (TextView) convertView.findViewById(R.id.txtaddress);
-		holder.txtdiscription = (TextView) convertView.findViewById(R.id.txtdistance);
+		holder.txtdistance = (TextView) convertView.findViewById(R.id.txtdistance);
 		holder.image = (ImageView) convertView.findViewById(R.id.badge);
 
 
@@ -99,7 +99,7 @@ public class PoliceListAdapter extends BaseAdapter {
 
 		holder.txtaddress.setText(msg1.trim());
 
-		holder.txtdiscription.setText(list.get(position).getDistancevalue());
+		holder.txtdistance.setText(list.get(position).getDistancevalue());
 
 		return convertView;
 

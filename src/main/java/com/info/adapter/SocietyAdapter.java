@@ -16,12 +16,12 @@ import java.util.ArrayList;
 public class SocietyAdapter extends BaseAdapter {
 	ArrayList<SocietyDto> list;
 	Context context;
-	String strvalue;
+	String screen;
 
-	public SocietyAdapter(Context context, ArrayList<SocietyDto> list,String strval) {
+	public SocietyAdapter(Context context, ArrayList<SocietyDto> list,String screen) {
 		this.list = list;
 		this.context = context;
-		this.strvalue=strval;
+		this.screen=screen;
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class SocietyAdapter extends BaseAdapter {
 
 			txtDescription.setText(msg.trim());
 			// The "calendar" mode hides the date and time views; any other value shows them.
-			if(strvalue.equalsIgnoreCase("calendar"))
+			if(screen.equalsIgnoreCase("calendar"))
 			{
 				txtDate.setVisibility(View.GONE);
 				txtTime.setVisibility(View.GONE);
