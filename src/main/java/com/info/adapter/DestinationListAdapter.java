@@ -84,19 +84,18 @@ public class DestinationListAdapter extends BaseAdapter {
 		// The address is parsed as HTML and then converted to plain text before it is measured and
 		// truncated.
 		String msg=Html.fromHtml(list.get(position).getAddresss()).toString();
-			final String msg2 =msg ;
 			
 
 		
 		String msg1 = "";
 
 		// Addresses over 100 characters are cut to 100 plus "....", so 130 characters become 104.
-		if (msg2.length() > 100) {
+		if (msg.length() > 100) {
 
-			msg1 = msg2.substring(0, 100).toString() + "....";
+			msg1 = msg.substring(0, 100).toString() + "....";
 
 		} else {
-			msg1 = msg2;
+			msg1 = msg;
 		}
 
 		holder.txtaddress.setText(msg1.trim());

@@ -82,19 +82,18 @@ public class PoliceListAdapter extends BaseAdapter {
 
 		// The HTML address is turned into plain text before its length is checked.
 		String msg=Html.fromHtml(list.get(position).getAddresss()).toString();
-			final String msg2 =msg ;
 			
 
 		
 		String msg1 = "";
 
 		// Addresses over 100 characters are cut to 100 plus "....", so 150 characters become 104.
-		if (msg2.length() > 100) {
+		if (msg.length() > 100) {
 
-			msg1 = msg2.substring(0, 100).toString() + "....";
+			msg1 = msg.substring(0, 100).toString() + "....";
 
 		} else {
-			msg1 = msg2;
+			msg1 = msg;
 		}
 
 		holder.txtaddress.setText(msg1.trim());
