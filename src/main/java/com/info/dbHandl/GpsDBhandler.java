@@ -25,11 +25,11 @@ public class GpsDBhandler extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		String createtable_time_val = "create table IF NOT EXISTS " 
+		String createtable_geofencing = "create table IF NOT EXISTS " 
 				+ TABLE_NAME
 				+ " (" + ID + " INTEGER PRIMARY KEY," + KEY_LAT_LONG + " text)";
 
-		db.execSQL(createtable_time_val);
+		db.execSQL(createtable_geofencing);
 		
 		String createtable_message_send = "create table IF NOT EXISTS "
 				+ TABLE_MESSAGE_SEND + " (" + ID + " Integer primary key," + "message" + " text default false)";

@@ -41,9 +41,9 @@ public class HelpnumberAccessFunction {
 
 		SQLiteDatabase db = dbHandler.getWritableDatabase();
 		// With a null where clause, every row of every town is deleted.
-		int a = db.delete("help_number_Table",
+		int deletedRows = db.delete("help_number_Table",
 				null, null);
-		Log.e("Deleted login", "Yes======delete=====" + a);
+		Log.e("Deleted login", "Yes======delete=====" + deletedRows);
 		db.close();
 
 	}

@@ -110,7 +110,7 @@ public class MemberAccessFunction {
 	 * Looks up a member by town id and member id, both bound as strings. If several rows match,
 	 * the last one fills the DTO; if none match, a fresh DTO is returned.
 	 */
-	public MemberDto getAllMemberDtoData(String selectedCompanyId,String empid)
+	public MemberDto getAllMemberDtoData(String townCityId,String memberId)
 	{
 		MemberDto dto= new MemberDto();
 		int versionCode=0;
@@ -122,9 +122,9 @@ public class MemberAccessFunction {
 
 		DBhelper dBhelper = new DBhelper(context, null, null,versionCode);
 		SQLiteDatabase db = dBhelper.getReadableDatabase();
-		Log.e("==========company id=========", "===database==="+selectedCompanyId+"==="+empid);
+		Log.e("==========company id=========", "===database==="+townCityId+"==="+memberId);
 		String selectQuery = "SELECT * FROM table_member where TownCityId=? AND MemberId=?";
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(selectedCompanyId), String.valueOf(empid)});
+		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(townCityId), String.valueOf(memberId)});
 		Log.e("==========cursor ========", "===count====="+cursor.getCount());
 		if (cursor.moveToFirst()) {
 			 

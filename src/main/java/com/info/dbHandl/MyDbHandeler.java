@@ -57,7 +57,7 @@ public class MyDbHandeler extends SQLiteOpenHelper{
 					
 		// The complaint table has the same columns as the image table plus Complaintid, which
 		// defaults to 0.
-		String createImage_Detail1="create table IF NOT EXISTS "+TABLE_COMPLAINT+" ( id INTEGER PRIMARY KEY ,Description text,CorpDate text,CorpTime text,lat text,longi text," +
+		String createComplaint_Detail="create table IF NOT EXISTS "+TABLE_COMPLAINT+" ( id INTEGER PRIMARY KEY ,Description text,CorpDate text,CorpTime text,lat text,longi text," +
 		"ImageName text,ContactInfo text,VideoName text,AudioName text,UserId text," +
 		"TownCityId text,CateId text,Complaintid text default 0)";
 		
@@ -69,7 +69,7 @@ public class MyDbHandeler extends SQLiteOpenHelper{
 		
 		
 		db.execSQL(createImage_Detail);
-		db.execSQL(createImage_Detail1);
+		db.execSQL(createComplaint_Detail);
 		
 		db.execSQL(create_SOS_Tables);
 		

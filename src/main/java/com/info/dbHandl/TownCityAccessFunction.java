@@ -58,7 +58,7 @@ public class TownCityAccessFunction {
 	 */
 	public String getTownName(String selectedTownid)
 	{
-		String collegeName=null;
+		String townName=null;
 		int versionCode=0;
 		try {
 			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
@@ -75,7 +75,7 @@ public class TownCityAccessFunction {
 		if (cursor.moveToFirst()) {
 			 
             do {
-            	collegeName=cursor.getString(cursor.getColumnIndex("TownCityName"));	
+            	townName=cursor.getString(cursor.getColumnIndex("TownCityName"));	
 
             } while (cursor.moveToNext());
 		}
@@ -83,7 +83,7 @@ public class TownCityAccessFunction {
 		db.close();
 		cursor.close();
 		
-		return collegeName;
+		return townName;
 	}
 
 
