@@ -100,8 +100,7 @@ public class SharedPreference {
 				CITIZEN_COP_FILE, Context.MODE_APPEND);
 		// A missing key reads as "0", which parseInt turns into 0, so an unset version counts as
 		// no version at all.
-		String password = preference.getString(which, "0");
-		return password;
+		return preference.getString(which, "0");
 	}
 
 	/**
